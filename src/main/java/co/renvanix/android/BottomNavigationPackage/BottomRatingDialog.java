@@ -1,0 +1,84 @@
+package co.renvanix.android.BottomNavigationPackage;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.RatingBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import co.renvanix.android.RenvaNixApplication;
+import co.renvanix.android.MainActivity;
+import co.renvanix.android.R;
+import co.renvanix.android.db.ContactEntity;
+
+/**
+ * Dialog that writes one chosen rating to every contact whose id is in the application's
+ * selectedCallIds.
+ */
+public class BottomRatingDialog extends Dialog implements View.OnClickListener, RatingBar.OnRatingBarChangeListener {
+
+    @BindView(R.id.rating_dialog_ratingbar) RatingBar ratig_dialog_ratringbar;
+    @BindView(R.id.rating_dialog_ok) Button rating_dialog_ok;
+    @BindView(R.id.rating_dialog_cancel) Button rating_dialog_cancel;
+    private int selectedRating;
+    private RenvaNixApplication app;
+    private MainActivity mainActivity;
+
+    protected BottomRatingDialog() {
+        super(null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The window feature has to be requested before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawableResource(R.drawable.empty);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        // Touches outside the dialog pass through to the window behind it. Background dimming is
+        // also cleared, so the screen behind stays usable.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        setContentView(R.layout.dialog_rating);
+        ButterKnife.bind(this);
+        setCanceledOnTouchOutside(false);
+        ratig_dialog_ratringbar.setOnRatingBarChangeListener(this);
+        rating_dialog_cancel.setOnClickListener(this);
+        rating_dialog_ok.setOnClickListener(this);
+        app = RenvaNixApplication.getInstance();
+    }
+
+    @Override
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+        if (fromUser) {
+            // Only ratings set by the user are kept, and the fraction is dropped, so 3.5 becomes
+            // 3. If the bar is never touched, the rating stays 0.
+            selectedRating = (int)rating;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.rating_dialog_ok) {
+            for (String Id : RenvaNixApplication.getInstance().getSelectedCallIds()) {
+                // Ids are stored as strings and parsed to long keys. A non-numeric id makes
+                // parseLong throw.
+                ContactEntity editEntity = app.getDaoSession().getContactEntityDao().load(Long.parseLong(Id));
+                editEntity.setRating(selectedRating);
+                editEntity.update();
+            }
+            // Both lists clear their selection only after every selected contact has been updated.
+            app.getRecyclerAdapter().clearSelection();
+            app.getSecondAdapter().clearSelection();
+            mainActivity.updateFabState(1);
+            dismiss();
+        } else if (view.getId() == R.id.rating_dialog_cancel) {
+            dismiss();
+       }
+    }
+}

@@ -1,0 +1,147 @@
+package co.renvanix.android.FirstSyncPackage;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import co.renvanix.android.RenvaNixApplication;
+import co.renvanix.android.R;
+import co.renvanix.android.UtilPackage.ContactRanker;
+import co.renvanix.android.UtilPackage.ContactsImporter;
+import co.renvanix.android.db.AppSettings;
+import co.renvanix.android.db.CallState;
+import co.renvanix.android.db.ContactEntity;
+import co.renvanix.android.db.DaoSession;
+import co.renvanix.android.db.GameModeSetting;
+import co.renvanix.android.db.RatingOptionEntity;
+import co.renvanix.android.db.ServiceCheckEntity;
+
+import java.util.List;
+
+/**
+ * First-launch setup, run off the main thread. The caller must pass a DaoSession as params[0].
+ * Every default row is inserted without checking for an existing one, so each run adds new rows.
+ */
+public class FirstSyncTask extends AsyncTask{
+    private ContactsImporter syncHelper;
+    private Context context;
+    private ContactRanker databaseCleaner = new ContactRanker();
+    private DaoSession daoSession;
+    private String tag = this.getClass().getName();
+    private RenvaNixApplication app;
+
+    public FirstSyncTask(Context context) {
+        this.context = context;
+        this.app = RenvaNixApplication.getInstance();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        syncHelper = new ContactsImporter(context);
+        daoSession = (DaoSession) params[0];
+        // Must follow the daoSession assignment, because insertAppSettings writes through it.
+        insertAppSettings();
+        List<ContactEntity> deviceContacts = daoSession.b().queryBuilder().list();
+        if (deviceContacts != null) {
+            for (int j = 0; j < deviceContacts.size(); j++) {
+                ContactEntity deviceContact = deviceContacts.get(j);
+                // Entries for which this equals check is true are skipped. All others get their
+                // phone numbers loaded.
+                if (daoSession.b().equals(deviceContact)) {
+                    //Just ignore this contact
+                } else {
+                    syncHelper.loadPhoneNumbers(deviceContacts.get(j), daoSession, true);
+                }
+            }
+        }
+        // The call-log filter and sort order are passed to importCallLog unchanged. Sorting by
+        // date ascending imports the oldest calls first.
+        String selection = "type = 1 or type =  2 or type =  3 or type = 5 or type > 1000 ";
+        String sortOrder = "date ASC";
+        syncHelper.importCallLog(daoSession, selection, sortOrder);
+        insertProfile();
+        insertPreferenceEntry();
+        // Ranking runs only after the contacts and the call log have been imported.
+        databaseCleaner.assignContactRanks(daoSession);
+        insertSmsTemplate();
+        insertContactEntry();
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        app.setRatingShown(true);
+        // The bottom view appears only once both first-sync tasks have finished. This task sets
+        // the rating flag, FirstSyncProgressTask sets the menu flag, and whichever finishes second
+        // shows the view.
+        if (app.isMenuVisible()) {
+            app.setBottomVisible(true);
+        }
+    }
+
+    public void insertAppSettings(){
+        AppSettings appSettings = new AppSettings();
+        appSettings.a(7);
+        appSettings.b(3);
+        appSettings.c(1);
+        appSettings.d(12);
+        appSettings.e(45);
+
+        //settings boolean
+        appSettings.a(true);
+        appSettings.b(true);
+        appSettings.c(false);
+        appSettings.d(false);
+        appSettings.e(true);
+        appSettings.f(false);
+        appSettings.g(true);
+        appSettings.h(false);
+        appSettings.i(true);
+        appSettings.j(true);
+        daoSession.h().insert(appSettings);
+
+    }
+
+    public void insertProfile(){
+        RatingOptionEntity user = new RatingOptionEntity();
+        user.a(false);
+        user.b(false);
+        user.a(1);
+        user.c(true);
+        user.a(Integer.valueOf(0));
+        daoSession.i().insert(user);
+    }
+
+    public void insertSmsTemplate() {
+        GameModeSetting call = new GameModeSetting();
+        call.a(false);
+        call.a(context.getString(R.string.send_sms));
+        call.b(1);
+        call.a(0);
+        call.a(Boolean.valueOf(true));
+        call.c(100);
+        daoSession.j().insert(call);
+    }
+
+
+    public void insertContactEntry(){
+        ServiceCheckEntity popUp = new ServiceCheckEntity();
+        popUp.a(0);
+        popUp.b(0);
+        popUp.a(true);
+        daoSession.m().insert(popUp);
+    }
+
+
+    public void insertPreferenceEntry(){
+        CallState preferences = new CallState();
+        preferences.a(0);
+        daoSession.l().insert(preferences);
+    }
+
+
+}

@@ -1,0 +1,53 @@
+package co.renvanix.android.LeftNavigationPackage;
+
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import co.renvanix.android.R;
+
+import me.biubiubiu.justifytext.library.JustifyTextView;
+
+public class TermsPage extends AppCompatActivity {
+    @BindView(R.id.terms_toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.terms_text)
+    JustifyTextView terms_text;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Portrait only, so the page is not recreated on rotation.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setContentView(R.layout.terms_page);
+        ButterKnife.bind(this);
+
+        toolbar.setTitle(R.string.N_About_Terms_of_Service);
+        toolbar.setTitleTextColor(Color.WHITE);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        // device information such as DPI density
+        float density = getResources().getDisplayMetrics().density;
+
+        // using Math.round to round off
+        final int pixel_size = Math.round(5 * density);
+        // Scaled by screen density. Density 2.0 gives 10, density 3.0 gives 15, and 1.5 rounds 7.5
+        // up to 8.
+        terms_text.setTextSize(pixel_size);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Any menu item, the up arrow here, finishes the page.
+        finish();
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,60 @@
+package co.renvanix.android.UtilPackage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.support.v4.b.a.m;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * URL을 통해 이미지를 로딩하는 클래스입니다.
+ *
+ */
+public class ImageLoadTask extends AsyncTask<String, Integer, m>
+{
+    private ImageView imageView;
+    private Context context;
+
+    public ImageLoadTask(ImageView imageView, Context context){
+        this.imageView = imageView;
+        this.context = context;
+    }
+
+    @Override
+    protected m doInBackground(String... url) {
+        return loadImage(url);
+    }
+
+    @Override
+    protected void onPostExecute(m drawable) {
+        showDrawable(drawable);
+    }
+
+    protected m loadImage(String... url1){
+        // Only the first URL is used. Calling with no URL throws before the try block.
+        String url = url1[0];
+        Bitmap imageBitmap = null;
+        try{
+            URL imageUrl = new URL(url);
+            InputStream inputStream = imageUrl.openStream();
+            imageBitmap = BitmapFactory.decodeStream(inputStream);
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+        // Any load or decode failure ends here as null. showDrawable then sets a null drawable on
+        // the view.
+        if(imageBitmap == null){
+            return null;
+        }
+        m mipmap = RoundedBitmapHelper.createRoundedBitmapDrawable(context.getResources(), imageBitmap);
+        return mipmap;
+    }
+
+    protected void showDrawable(m drawable){
+        imageView.setImageDrawable(drawable);
+    }
+}
