@@ -44,6 +44,7 @@ import butterknife.OnLongClick;
 
 import co.renvanix.android.BottomNavigationPackage.BottomNavigation;
 import co.renvanix.android.BottomNavigationPackage.DeleteDialogClickListener;
+import co.renvanix.android.BottomNavigationPackage.RatingDialogClickListener;
 import co.renvanix.android.BottomNavigationPackage.ResetSelectionClickListener;
 import co.renvanix.android.BottomNavigationPackage.SmsClickListener;
 import co.renvanix.android.DialpadPackage.DialpadAdapter;
@@ -196,6 +197,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         //Setup ActionBarDrawerToggle
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(MainActivity.this, drawerLayout, toolbar, R.string.open, R.string.close);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         // All the work of this thread is posted back to the UI thread, since the pager, adapter
         // and tab setup must happen there.
@@ -216,9 +219,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                             shadow.setVisibility(View.GONE);
 
-                        tab_layout.a(0).c(R.string.call_log);
-                        tab_layout.a(1).c(R.string.contacts);
-                        tab_layout.a(2).c(R.string.separated);
+                        tab_layout.getTabAt(0).setText(R.string.call_log);
+                        tab_layout.getTabAt(1).setText(R.string.contacts);
+                        tab_layout.getTabAt(2).setText(R.string.separated);
                     }
                 });
             }
@@ -280,13 +283,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         new ServiceChecker(MainActivity.this).broadcastIfServiceStopped();
 
         //ViewPager listener
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 pageChanging = true;
                 // The app's unread count holds the current page index here. menu_label and the
                 // receiver paths use it to pick page 0 or page 1.
@@ -294,7 +297,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 if (state == ViewPager.SCROLL_STATE_IDLE && pageChanging) {
                     refreshTabs();
                     pageChanging = false;
@@ -315,7 +318,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 notifySetting.setEnabled(b);
-                daoSession.getServiceCheckEntityDao().update(notifySetting);
+                daoSession.getServiceCheckDao().update(notifySetting);
             }
         });
         switchSoundSetting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -326,16 +329,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // VIBRATE, goes silent, and returns to vibrate later. Any mode other than silent
                 // or vibrate is stored as NORMAL.
                 if (b) {
-                    soundSetting.setEnabled(b);
                     AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-                    if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-                        soundSetting.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-                    } else if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
-                        soundSetting.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-                    } else {
-                        soundSetting.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                    // When game mode is already on, the switch is only being set to the stored
+                    // state, and the ringer is already silent, so the saved mode is kept.
+                    if (!soundSetting.isEnabled()) {
+                        if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
+                            soundSetting.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                        } else if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
+                            soundSetting.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+                        } else {
+                            soundSetting.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                        }
                     }
+                    soundSetting.setEnabled(b);
                     daoSession.getGameModeSettingDao().update(soundSetting);
                     audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                     // PersistentService runs only while this switch is on. It is started here and
@@ -345,10 +352,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     soundSetting.setEnabled(b);
                     AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-                    // The saved mode is restored only when ringerSetting has a non-null rating
-                    // code. Otherwise the ringer is left as it is, but the setting is still saved
-                    // and the service is still stopped.
-                    if (ringerSetting.getRatingCode() != null) {
+                    // The saved mode is restored only when one was saved. Otherwise the ringer is
+                    // left as it is, but the setting is still saved and the service is still
+                    // stopped.
+                    if (soundSetting.getRingerMode() != null) {
                         if (soundSetting.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
                             audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                         } else if (soundSetting.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
@@ -370,7 +377,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 daoSession.getRatingOptionEntityDao().update(ringerSetting);
             }
         });
-        app.setCallSwitch(switchCallSetting);
+        app.setSwitchView(switchCallSetting);
         // Each tap inverts the stored value and then sets the switch to match. The stored value is
         // the source of truth, not the switch's own toggle.
         switchCallSetting.setOnClickListener(new View.OnClickListener() {
@@ -394,11 +401,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //Setup Bottom NavigationView
         bottomNavigation.addSpacer();
         bottomNavigation.addItem(R.drawable.ic_clear_white_24dp);
+        bottomNavigation.addItem(R.drawable.ic_star_white_24dp);
         bottomNavigation.addItem(R.drawable.ic_email_white_24dp);
         bottomNavigation.addItem(R.drawable.ic_delete_forever_white_24dp);
         bottomNavigation.setOnItemClickListener(new ResetSelectionClickListener(MainActivity.this), 1);
-        bottomNavigation.setOnItemClickListener(new SmsClickListener(MainActivity.this), 2);
-        bottomNavigation.setOnItemClickListener(new DeleteDialogClickListener(MainActivity.this, this), 3);
+        bottomNavigation.setOnItemClickListener(new RatingDialogClickListener(MainActivity.this, this), 2);
+        bottomNavigation.setOnItemClickListener(new SmsClickListener(MainActivity.this), 3);
+        bottomNavigation.setOnItemClickListener(new DeleteDialogClickListener(MainActivity.this, this), 4);
 
         // Update App state to Notified
         app.setNotified(true);
@@ -433,10 +442,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // menu_label is hidden on page 2.
                 if (app.getUnreadCount() == 0) {
                     callLogList = queryCalls(0, viewModes.get(0));
-                    app.getRecyclerAdapter().setItems(callLogList);
+                    app.getRecyclerAdapter().setContactsSaved(callLogList);
                 } else {
                     contactList = queryCalls(1, viewModes.get(1));
-                    app.getSecondAdapter().updateItems(contactList);
+                    app.getSecondAdapter().setContactsSynced(contactList);
                 }
                 app.setSelectedIds(viewModes);
             }
@@ -480,9 +489,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // reapplies the ringer changes and starts or stops the service.
                     switchSoundSetting.setChecked(soundSetting.isEnabled());
                 } else if (action.equals("android.renvanix.bro") && intent.getStringExtra("values").equals("refresh")) {
-                    app.getRecyclerAdapter().refresh();
-                    app.getSecondAdapter().refresh();
-                    app.getCallLogAdapter().refresh();
+                    app.getRecyclerAdapter().clearSelection();
+                    app.getSecondAdapter().clearSelection();
+                    app.getCallLogAdapter().resetSelection();
                 }
             }
         };
@@ -505,7 +514,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         protected Object doInBackground(Object[] objects) {
             daoSession.clear();
             if (app.getCallLogAdapter() != null) {
-                recentList = DatabaseManager.getInstance().queryRecentCallLogs(0, app.getCallLogAdapter().getItemLimit());
+                recentList = DatabaseManager.getInstance().queryRecentCallLogs(0, app.getCallLogAdapter().getItemCount());
                 // These write the same fields as the menu_label click handler, so the last one to
                 // finish wins.
                 callLogList = queryCalls(0, viewModes.get(0));
@@ -517,9 +526,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         protected void onPostExecute(Object o) {
             if (app.getCallLogAdapter() != null) {
-                app.getSecondAdapter().updateItems(contactList);
-                app.getRecyclerAdapter().setItems(callLogList);
-                app.getCallLogAdapter().setRecentItems(recentList);
+                app.getSecondAdapter().setContactsSynced(contactList);
+                app.getRecyclerAdapter().setContactsSaved(callLogList);
+                app.getCallLogAdapter().setCallLogs(recentList);
             }
             super.onPostExecute(o);
         }
@@ -577,7 +586,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onStart() {
         super.onStart();
         if (authStateListener != null)
-            firebaseAuth.a(authStateListener);
+            firebaseAuth.addAuthStateListener(authStateListener);
     }
 
     @OnClick(R.id.sub_fab)
@@ -633,7 +642,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onStop() {
         super.onStop();
         if (authStateListener != null)
-            firebaseAuth.b(authStateListener);
+            firebaseAuth.removeAuthStateListener(authStateListener);
     }
 
     public void loadSwitchStates() {
@@ -648,7 +657,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switchCallSetting.setChecked(callSetting.isEnabled());
         soundSetting = (GameModeSetting) daoSession.getGameModeSettingDao().queryBuilder().limit(1).unique();
         switchSoundSetting.setChecked(soundSetting.isEnabled());
-        notifySetting = (ServiceCheckEntity) daoSession.getServiceCheckEntityDao().queryBuilder().limit(1).unique();
+        notifySetting = (ServiceCheckEntity) daoSession.getServiceCheckDao().queryBuilder().limit(1).unique();
         switchNotifySetting.setChecked(notifySetting.getEnabled());
     }
 
@@ -659,13 +668,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void signInWithGoogle(GoogleSignInAccount account) {
         showProgressDialog();
 
-        AuthCredential credential = GoogleAuthProvider.getCredential(account.b(), null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
         firebaseAuth.signInWithCredential(credential)
                 .addOnCompleteListener(this, new OnCompleteListener() {
                     @Override
                     public void onComplete(Task task) {
-                        if (!task.a()) {
-                            Log.w(logTag, "signInWithCredential", task.b());
+                        if (!task.isSuccessful()) {
+                            Log.w(logTag, "signInWithCredential", task.getException());
                         }
                         hideProgressDialog();
                     }
@@ -673,14 +682,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void startGoogleSignIn() {
-        Intent signInIntent = Auth.GoogleSignInApi.a(googleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, RC_GOOGLE_SIGN_IN);
     }
 
     private void signOut() {
-        firebaseAuth.d();
+        firebaseAuth.signOut();
         // The header is reset in the callback, once the Google sign-out reports back.
-        Auth.GoogleSignInApi.b(googleApiClient).setResultCallback(new ResultCallback<Status>() {
+        Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
                 updateUi(null);
@@ -703,11 +712,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             signOutButton.setVisibility(View.VISIBLE);
             app.setDialogShown(true);
             // The profile image is loaded only when this value is non-null.
-            if (user.d() != null) {
+            if (user.getPhotoUrl() != null) {
                 ImageLoadTask loadTask = new ImageLoadTask(profileImageView, this);
-                loadTask.execute(user.d().toString());
+                loadTask.execute(user.getPhotoUrl().toString());
             }
-            userNameView.setText(user.c());
+            userNameView.setText(user.getDisplayName());
             app.setDialogShown(true);
         } else {
             navHeaderView.findViewById(R.id.sign_in_button).setVisibility(View.VISIBLE);
@@ -727,7 +736,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // a name and a type of at least 1. For example, 42 matches give "42" followed by the
         // contacts_count string.
         if (daoSession.getLetsContactsDao().count() != 0) {
-            long count = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Name.isNotNull(), LetsContactsDao.Properties.Type.ge(1)).count();
+            long count = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Name.isNotNull(), LetsContactsDao.Properties.numberCount.ge(1)).count();
             TextView contactCountText = (TextView) navHeaderView.findViewById(R.id.total_contacts);
             contactCountText.setText(Long.toString(count) + getString(R.string.contacts_count));
         }
@@ -763,8 +772,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (data != null && requestCode == RC_GOOGLE_SIGN_IN) {
             try {
                 GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-                if (result.c()) {
-                    GoogleSignInAccount account = result.a();
+                if (result.isSuccess()) {
+                    GoogleSignInAccount account = result.getSignInAccount();
                     signInWithGoogle(account);
                 } else {
                     updateUi(null);
@@ -801,8 +810,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * pos 0 and 2 show the bottom navigation and fade both fabs out over 200 ms. Only pos 0 also
-     * clears the rating hide flag. pos 1 hides the navigation and fades the fab back in. Other
+     * pos 0 and 2 show the bottom navigation and fade both fabs out over 200 ms. pos 0 shows the
+     * rating item and pos 2 hides it. pos 1 hides the navigation and fades the fab back in. Other
      * values do nothing.
      */
     public void updateFabState(int pos) {
@@ -818,6 +827,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             fab.animate().alpha(1.0f).setDuration(200).start();
             sub_fab.setVisibility(View.VISIBLE);
         } else if (pos == 2) {
+            bottomNavigation.setRatingHide(true);
             bottomNavigation.setShown(true);
             sub_fab.setVisibility(View.GONE);
             fab.animate().alpha(0.0f).setDuration(200).start();
@@ -869,8 +879,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Back is handled in priority order: close the drawer, collapse the search, leave
         // selection mode, close the dialpad, and only then finish.
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            if (drawerLayout.j(navigationView)) {
-                drawerLayout.i(navigationView);
+            if (drawerLayout.isDrawerOpen(navigationView)) {
+                drawerLayout.closeDrawer(navigationView);
                 handled = true;
             } else if (!searchView.isIconified()) {
                 searchQueryListener.resetSearchView(searchView);
@@ -878,9 +888,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } else if (bottomNavigation.getVisibility() == View.VISIBLE) {
                 //reset the view
                 app.getSelectedCallIds().clear();
-                app.getSecondAdapter().refresh();
-                app.getRecyclerAdapter().refresh();
-                app.getCallLogAdapter().refresh();
+                app.getSecondAdapter().clearSelection();
+                app.getRecyclerAdapter().clearSelection();
+                app.getCallLogAdapter().resetSelection();
                 updateFabState(1);
                 handled = true;
             } else if (dialpadOpen) {
@@ -905,10 +915,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void updateMenuLabel(int position) {
         if (viewModes.get(position) == 0) {
             menu_label.setTag(0);
-            menu_label.setBackgroundResource(R.drawable.ic_arrange_bluegrey500);
+            menu_label.setImageResource(R.drawable.ic_arrange_bluegrey500);
         } else if (viewModes.get(position) == 1) {
             menu_label.setTag(1);
-            menu_label.setBackgroundResource(R.drawable.ic_arrange_subcolor);
+            menu_label.setImageResource(R.drawable.ic_arrange_subcolor);
         }
     }
 
@@ -920,14 +930,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (bottomNavigation.getVisibility() == View.VISIBLE) {
             updateFabState(1);
             if (viewPager.getCurrentItem() == 0) {
-                app.getSecondAdapter().refresh();
-                app.getCallLogAdapter().refresh();
+                app.getSecondAdapter().clearSelection();
+                app.getCallLogAdapter().resetSelection();
             } else if (viewPager.getCurrentItem() == 1) {
-                app.getRecyclerAdapter().refresh();
-                app.getCallLogAdapter().refresh();
+                app.getRecyclerAdapter().clearSelection();
+                app.getCallLogAdapter().resetSelection();
             } else {
-                app.getSecondAdapter().refresh();
-                app.getRecyclerAdapter().refresh();
+                app.getSecondAdapter().clearSelection();
+                app.getRecyclerAdapter().clearSelection();
             }
         }
         // Page 2 hides the menu label and, when the search is collapsed, the search view as well.
@@ -949,25 +959,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void initFirebase() {
-        com.google.firebase.a.a.a(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .a(getString(R.string.default_web_client_id))
-                .b().d();
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail().build();
         googleApiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
-                .addApi(Auth.GOOGLE_SIGN_IN_API, gso).b();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
         firebaseAuth = FirebaseAuth.getInstance();
         authStateListener = new FirebaseAuth.AuthStateListener() {
             @Override
             public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
-                FirebaseUser user = firebaseAuth.b();
+                FirebaseUser user = firebaseAuth.getCurrentUser();
                 updateUi(user);
             }
         };
         // The listener is added here as well as in onStart. On first launch, onStart runs before
         // this task finishes, while authStateListener is still null.
-        firebaseAuth.a(authStateListener);
-        navHeaderView = navigationView.c(0);
+        firebaseAuth.addAuthStateListener(authStateListener);
+        navHeaderView = navigationView.getHeaderView(0);
         userNameView = (TextView) navHeaderView.findViewById(R.id.user_name);
         signInButton = (SignInButton) navHeaderView.findViewById(R.id.sign_in_button);
         signInButton.setSize(SignInButton.SIZE_STANDARD);

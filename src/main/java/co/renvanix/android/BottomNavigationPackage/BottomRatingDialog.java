@@ -1,6 +1,7 @@
 package co.renvanix.android.BottomNavigationPackage;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -29,8 +30,9 @@ public class BottomRatingDialog extends Dialog implements View.OnClickListener, 
     private RenvaNixApplication app;
     private MainActivity mainActivity;
 
-    protected BottomRatingDialog() {
-        super(null);
+    public BottomRatingDialog(Context context, MainActivity _activity) {
+        super(context);
+        mainActivity = _activity;
     }
 
     @Override
@@ -68,8 +70,8 @@ public class BottomRatingDialog extends Dialog implements View.OnClickListener, 
             for (String Id : RenvaNixApplication.getInstance().getSelectedCallIds()) {
                 // Ids are stored as strings and parsed to long keys. A non-numeric id makes
                 // parseLong throw.
-                ContactEntity editEntity = app.getDaoSession().getContactEntityDao().load(Long.parseLong(Id));
-                editEntity.setRating(selectedRating);
+                ContactEntity editEntity = app.getDaoSession().getLetsContactsDao().load(Long.parseLong(Id));
+                editEntity.setColorIndex(selectedRating);
                 editEntity.update();
             }
             // Both lists clear their selection only after every selected contact has been updated.

@@ -119,7 +119,7 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
 
                 // For count 2 the ids are call log ids, so the name comes through the log's
                 // contact.
-                long conact_id = app.getDaoSession().getRenvaNixLogDao().load(Long.parseLong((String) ids.get(i))).getLetsContactId();
+                long conact_id = app.getDaoSession().getRenvaNixLogDao().load(Long.parseLong((String) ids.get(i))).getContactId();
                 stringBuilder.append(app.getDaoSession().getLetsContactsDao().load(conact_id).getName());
                 if(list.indexOf(stringBuilder.toString())==-1){
                     list.add(stringBuilder.toString());
@@ -170,7 +170,7 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
             }
             // If two system rows share the date, noRows is 2 and nothing local is removed.
             if (noRows == 1) {
-                ContactEntity contactEntity = app.getDaoSession().getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Id.eq(callLog.getLetsContactId())).unique();
+                ContactEntity contactEntity = app.getDaoSession().getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Id.eq(callLog.getContactId())).unique();
 
                 // This check runs before the log itself is deleted below, because the count of 1
                 // includes this log.
@@ -178,7 +178,7 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
                     // number-only contact whose last call log this is: remove it with its data
                     app.getDaoSession().getLetsNumberDao().deleteByKey(callLog.getNumberId());
                     app.getDaoSession().getLetsEmailDao().deleteInTx(contactEntity.getEmails());
-                    app.getDaoSession().getLetsAddressDao().deleteInTx(contactEntity.getAddresses());
+                    app.getDaoSession().getLetsAddrDao().deleteInTx(contactEntity.getAddresses());
                     contactEntity.delete();
                 }
                 app.getDaoSession().getRenvaNixLogDao().delete(callLog);
@@ -221,7 +221,7 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
                         } else {
                             if (diff_contacts) {
                                 entity.setName(phoneNumber.getNumber());
-                                entity.setLookupKey(null);
+                                entity.setRawContactId(null);
                                 entity.setContactId(null);
                                 entity.update();
                                 delete_all = false;
@@ -232,12 +232,12 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
                                 // insert gives _entity its id, and the number and its logs are
                                 // then pointed at that id.
                                 app.getDaoSession().getLetsContactsDao().insert(_entity);
-                                phoneNumber.setLetsContactId(_entity.getId());
+                                phoneNumber.setContactId(_entity.getId());
                                 phoneNumber.update();
                                 if (phoneNumber.getCallLogs() != null && phoneNumber.getCallLogs().size() > 0) {
                                     int size_tmp = phoneNumber.getCallLogs().size();
                                     for (int j = 0; j < size_tmp; j++) {
-                                        phoneNumber.getCallLogs().get(j).setLetsContactId(_entity.getId());
+                                        phoneNumber.getCallLogs().get(j).setContactId(_entity.getId());
                                         app.getDaoSession().getRenvaNixLogDao().update(phoneNumber.getCallLogs().get(j));
                                     }
                                 }
@@ -281,13 +281,13 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
                     c.close();
                 }
                 if (noRows == 1) {
-                    ContactEntity contactEntity = app.getDaoSession().getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Id.eq(temp.getLetsContactId())).unique();
+                    ContactEntity contactEntity = app.getDaoSession().getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Id.eq(temp.getContactId())).unique();
 
                     if (contactEntity.getContactId() == null && contactEntity.getCallLogs().size() == 1) {
                         // number-only contact whose last call log this is: remove it with its data
                         app.getDaoSession().getLetsNumberDao().deleteByKey(temp.getNumberId());
                         app.getDaoSession().getLetsEmailDao().deleteInTx(contactEntity.getEmails());
-                        app.getDaoSession().getLetsAddressDao().deleteInTx(contactEntity.getAddresses());
+                        app.getDaoSession().getLetsAddrDao().deleteInTx(contactEntity.getAddresses());
                         contactEntity.delete();
                     }
                     app.getDaoSession().getRenvaNixLogDao().delete(temp);
@@ -359,7 +359,7 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
                 app.getDaoSession().getRenvaNixLogDao().deleteInTx(entity.getCallLogs());
                 app.getDaoSession().getLetsNumberDao().deleteInTx(entity.getNumbers());
                 app.getDaoSession().getLetsEmailDao().deleteInTx(entity.getEmails());
-                app.getDaoSession().getLetsAddressDao().deleteInTx(entity.getAddresses());
+                app.getDaoSession().getLetsAddrDao().deleteInTx(entity.getAddresses());
                 entity.delete();
                 sendUpdateBroadcast();
 

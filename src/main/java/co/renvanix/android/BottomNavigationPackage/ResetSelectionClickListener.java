@@ -24,7 +24,7 @@ public class ResetSelectionClickListener implements View.OnClickListener {
         if (RenvaNixApplication.getInstance().getUnreadCount() == 0) {
             RenvaNixApplication.getInstance().getRecyclerAdapter().clearSelection();
         } else if (RenvaNixApplication.getInstance().getUnreadCount() == 2) {
-            RenvaNixApplication.getInstance().getCallLogAdapter().clearSelection();
+            RenvaNixApplication.getInstance().getCallLogAdapter().resetSelection();
         } else {
             RenvaNixApplication.getInstance().getSecondAdapter().clearSelection();
         }

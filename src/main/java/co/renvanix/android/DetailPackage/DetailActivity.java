@@ -307,8 +307,8 @@ public class DetailActivity extends AppCompatActivity {
         detail_tab.addTab(detail_tab.newTab().setText(R.string.about));
         detail_tab.addTab(detail_tab.newTab().setText(R.string.call_history));
 
-        detail_pager.a(new TabLayout.TabLayoutOnPageChangeListener(detail_tab));
-        detail_tab.a(new TabLayout.OnTabSelectedListener() {
+        detail_pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(detail_tab));
+        detail_tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
@@ -358,7 +358,7 @@ public class DetailActivity extends AppCompatActivity {
                         app.getDaoSession().getCallStateDao().update(callState);
 
                         Intent intent_edit = new Intent(Intent.ACTION_EDIT,
-                                Uri.parse("content://contacts/people/" + contact.getContactKey().trim()));
+                                Uri.parse("content://contacts/people/" + contact.getContactId().trim()));
                         startActivity(intent_edit);
 
                     } else {

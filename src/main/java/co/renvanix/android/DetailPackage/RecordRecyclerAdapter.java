@@ -110,13 +110,13 @@ public class RecordRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Takes numbers[position] as the shown number and loads its logs, latest callEndTime first. It
+     * Takes numbers[position] as the shown number and loads its logs, latest date first. It
      * does not notify the adapter, so the caller must refresh the list afterward.
      */
     public void loadCallLogs(List<PhoneNumber> numbers, int position) {
         selectedNumber = numbers.get(position);
         callLogs = RenvaNixApplication.getInstance().getDaoSession().getRenvaNixLogDao().queryBuilder().where(RenvaNixLogDao.Properties.numberId.eq(numbers.get(position).getId()))
-                .orderDesc(RenvaNixLogDao.Properties.callEndTime).list();
+                .orderDesc(RenvaNixLogDao.Properties.Date).list();
 
     }
     /**

@@ -45,13 +45,13 @@ public class FirstSyncTask extends AsyncTask{
         daoSession = (DaoSession) params[0];
         // Must follow the daoSession assignment, because insertAppSettings writes through it.
         insertAppSettings();
-        List<ContactEntity> deviceContacts = daoSession.b().queryBuilder().list();
+        List<ContactEntity> deviceContacts = daoSession.getLetsContactsDao().queryBuilder().list();
         if (deviceContacts != null) {
             for (int j = 0; j < deviceContacts.size(); j++) {
                 ContactEntity deviceContact = deviceContacts.get(j);
                 // Entries for which this equals check is true are skipped. All others get their
                 // phone numbers loaded.
-                if (daoSession.b().equals(deviceContact)) {
+                if (daoSession.getLetsContactsDao().equals(deviceContact)) {
                     //Just ignore this contact
                 } else {
                     syncHelper.loadPhoneNumbers(deviceContacts.get(j), daoSession, true);
@@ -85,62 +85,58 @@ public class FirstSyncTask extends AsyncTask{
 
     public void insertAppSettings(){
         AppSettings appSettings = new AppSettings();
-        appSettings.a(7);
-        appSettings.b(3);
-        appSettings.c(1);
-        appSettings.d(12);
-        appSettings.e(45);
+        appSettings.setRatingDays(7);
+        appSettings.setCycle(3);
+        appSettings.setAmPm(1);
+        appSettings.setHour(12);
+        appSettings.setMinute(45);
 
         //settings boolean
-        appSettings.a(true);
-        appSettings.b(true);
-        appSettings.c(false);
-        appSettings.d(false);
-        appSettings.e(true);
-        appSettings.f(false);
-        appSettings.g(true);
-        appSettings.h(false);
-        appSettings.i(true);
-        appSettings.j(true);
-        daoSession.h().insert(appSettings);
+        appSettings.setEnabled(true);
+        appSettings.setMonday(true);
+        appSettings.setTuesday(false);
+        appSettings.setWednesday(false);
+        appSettings.setThursday(true);
+        appSettings.setFriday(false);
+        appSettings.setSaturday(true);
+        appSettings.setSunday(false);
+        daoSession.getAppSettingsDao().insert(appSettings);
 
     }
 
     public void insertProfile(){
         RatingOptionEntity user = new RatingOptionEntity();
-        user.a(false);
-        user.b(false);
-        user.a(1);
-        user.c(true);
-        user.a(Integer.valueOf(0));
-        daoSession.i().insert(user);
+        user.setOptionEnabled(false);
+        user.setVolume(false);
+        user.setAlarmDate(1);
+        user.setVibration(true);
+        user.setRatingCode(Integer.valueOf(0));
+        daoSession.getRatingOptionEntityDao().insert(user);
     }
 
     public void insertSmsTemplate() {
         GameModeSetting call = new GameModeSetting();
-        call.a(false);
-        call.a(context.getString(R.string.send_sms));
-        call.b(1);
-        call.a(0);
-        call.a(Boolean.valueOf(true));
-        call.c(100);
-        daoSession.j().insert(call);
+        call.setEnabled(false);
+        call.setSmsText(context.getString(R.string.send_sms));
+        call.setSmsMode(1);
+        call.setNotificationId(100);
+        daoSession.getGameModeSettingDao().insert(call);
     }
 
 
     public void insertContactEntry(){
         ServiceCheckEntity popUp = new ServiceCheckEntity();
-        popUp.a(0);
-        popUp.b(0);
-        popUp.a(true);
-        daoSession.m().insert(popUp);
+        popUp.setDetailId(0);
+        popUp.setRating(0);
+        popUp.setEnabled(true);
+        daoSession.getServiceCheckDao().insert(popUp);
     }
 
 
     public void insertPreferenceEntry(){
         CallState preferences = new CallState();
-        preferences.a(0);
-        daoSession.l().insert(preferences);
+        preferences.setEditState(0);
+        daoSession.getCallStateDao().insert(preferences);
     }
 
 

@@ -167,11 +167,11 @@ public class WelcomeActivity extends AppCompatActivity implements
 					}
 				});
 			} else { // not the first launch
-				// On later launches the sync history row count becomes the timestamp, and the
+				// On later launches the call log row count becomes the timestamp, and the
 				// service is started with the extra main=sync.
 				Intent intent = new Intent(this, MainActivity.class);
 				startActivity(intent);
-				app.setTimestamp(daoSession.getSyncHistoryDao().count());
+				app.setTimestamp(daoSession.getRenvaNixLogDao().count());
 				startService(new Intent(this, RenvaNixService.class).putExtra("main", "sync"));
 				finish();
 			}
@@ -187,7 +187,7 @@ public class WelcomeActivity extends AppCompatActivity implements
 		setTransparentStatusBar();
 		pagerAdapter = new SlidePagerAdapter();
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(pageListener);
+		viewPager.addOnPageChangeListener(pageListener);
 
 		/* Next button listener */
 		btnNext.setOnClickListener(new OnClickListener() {
@@ -201,6 +201,8 @@ public class WelcomeActivity extends AppCompatActivity implements
 					viewPager.setCurrentItem(current);
 				} else if (current == pageLayouts.length && app.isBottomVisible() == true) {
 					launchedMain = true;
+					// As on later launches, calls stored so far are not new to RecentCallsUpdater.
+					app.setTimestamp(daoSession.getRenvaNixLogDao().count());
 					Intent intent = new Intent(context, MainActivity.class);
 					startActivity(intent);
 					
@@ -257,19 +259,19 @@ public class WelcomeActivity extends AppCompatActivity implements
 	}
 
 	public void clearDatabase() {
-		daoSession.getContactDao().deleteAll();
-		daoSession.getPhoneNumberDao().deleteAll();
+		daoSession.getLetsContactsDao().deleteAll();
+		daoSession.getLetsNumberDao().deleteAll();
 		daoSession.getCallCountEntityDao().deleteAll();
-		daoSession.getSyncHistoryDao().deleteAll();
-		daoSession.getFavoriteDao().deleteAll();
-		daoSession.getCallLogDao().deleteAll();
-		daoSession.getContactGroupDao().deleteAll();
-		daoSession.getGroupMemberDao().deleteAll();
-		daoSession.getBlockedNumberDao().deleteAll();
-		daoSession.getSettingDao().deleteAll();
+		daoSession.getRenvaNixLogDao().deleteAll();
+		daoSession.getRatingOptionEntityDao().deleteAll();
+		daoSession.getCallStateDao().deleteAll();
+		daoSession.getLetsAddrDao().deleteAll();
+		daoSession.getLetsEmailDao().deleteAll();
+		daoSession.getGameModeSettingDao().deleteAll();
+		daoSession.getAppSettingsDao().deleteAll();
 		daoSession.getDetailEntityDao().deleteAll();
-		daoSession.getMemoDao().deleteAll();
-		daoSession.getRecentDao().deleteAll();
+		daoSession.getServiceCheckDao().deleteAll();
+		daoSession.getRenvaNixDeleteDao().deleteAll();
 	}
 	
 	@Override
@@ -309,9 +311,9 @@ public class WelcomeActivity extends AppCompatActivity implements
 	private int[] pageBackgrounds;
 
 	// onPageChangeListener -----------------------------------------------------------------
-	ViewPager.f pageListener = new ViewPager.f() {
+	ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void b(int position) {
+		public void onPageSelected(int position) {
 			if (position < pageLayouts.length) {
 				updateDots(position);
 			}
@@ -333,11 +335,11 @@ public class WelcomeActivity extends AppCompatActivity implements
 		}
 
 		@Override
-		public void a(int position, float positionOffset, int positionOffsetPixels) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageScrollStateChanged(int position) {
 		}
 	};
 

@@ -50,7 +50,7 @@ public class CallLogFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         adapter.setMainActivity((MainActivity) getActivity());
-        recyclerView.a(new EndlessScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(final int page, int totalItemsCount) {
                 // The offset is the number of rows already shown. With 100 rows loaded, this reads
@@ -92,12 +92,12 @@ public class CallLogFragment extends Fragment {
     }
 
     /**
-     * Appends the entries and passes the old and new item counts to adapter.a. For example, 50
-     * rows plus 50 more gives a(50, 100).
+     * Appends the entries and passes the old and new item counts to notifyItemRangeInserted. For
+     * example, 50 rows plus 50 more gives notifyItemRangeInserted(50, 100).
      */
     public void updateAdapter(CallLogRecyclerAdapter adapter, List<CallLogEntry> callLogEntries) {
         int currentSize = adapter.getItemCount();
         adapter.addCallLogs(callLogEntries);
-        adapter.a(currentSize, adapter.getItemCount());
+        adapter.notifyItemRangeInserted(currentSize, adapter.getItemCount());
     }
 }

@@ -204,15 +204,15 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
         }
         // Seeds an unchecked state so that the later unboxing comparisons on checkedStates never
         // read null.
-        if (!checkedStates.containsKey(callLogEntry.getId())) {
-            checkedStates.put(callLogEntry.getId(), false);
+        if (!checkedStates.containsKey(callLogEntry.getId().intValue())) {
+            checkedStates.put(callLogEntry.getId().intValue(), false);
         }
         final ContactEntity contactEntity = contactsDao.queryBuilder().where(LetsContactsDao.Properties.Id.eq(callLogEntry.getContactId())).unique();
         if (contactEntity != null) {
 
             // The private-number placeholder has no number to dial. The icon is INVISIBLE rather
             // than GONE, so it keeps its space in the layout.
-            if (contactEntity.getDisplayName().equals(context.getString(R.string.privateNumber)))
+            if (contactEntity.getName().equals(context.getString(R.string.privateNumber)))
                 holder.call_item_imgDial.setVisibility(View.INVISIBLE);
             else
                 holder.call_item_imgDial.setVisibility(View.VISIBLE);
@@ -243,8 +243,8 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            if (contactEntity.getDisplayName() != null) {
-                holder.call_item_name.setText(contactEntity.getDisplayName());
+            if (contactEntity.getName() != null) {
+                holder.call_item_name.setText(contactEntity.getName());
             }
             bitmap = loadContactPhoto(contactEntity.getPhotoId(), context);
             final PhoneNumber phoneNumber = numberDao.queryBuilder().where(LetsNumberDao.Properties.Id.eq(callLogEntry.getNumberId())).unique();
@@ -275,20 +275,20 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
             });
             // The entry id is written into the view id. All checkedStates lookups read it back
             // from the view, so the handlers follow whichever entry the holder was last bound to.
-            holder.call_imageView.setId(callLogEntry.getId());
+            holder.call_imageView.setId(callLogEntry.getId().intValue());
 
             if (bitmap != null) {
                 // A checked row shows the check icon and a tinted card. An unchecked row shows the
                 // photo, scaled to the intrinsic size of the coloured base drawable.
                 if (checkedStates.get(holder.call_imageView.getId()) == true) {
                     holder.call_imageView.setBackgroundResource(R.drawable.ic_check_circle_bluegrey400_36dp);
-                    holder.call_imageBase.setBackgroundResource(contactDisplayHelper.getImageBaseResource(contactEntity.getColorIndex()));
+                    holder.call_imageBase.setBackgroundResource(contactDisplayHelper.getGradationDrawable(contactEntity.getColorIndex()));
                     holder.call_cardview.setCardBackgroundColor(
                             ContextCompat.getColor(context, R.color.bluegrey50));
                 } else {
                     // Must come before the scaling below, which reads this drawable's intrinsic
                     // width and height.
-                    holder.call_imageBase.setBackgroundResource(contactDisplayHelper.getImageBaseResource(contactEntity.getColorIndex()));
+                    holder.call_imageBase.setBackgroundResource(contactDisplayHelper.getGradationDrawable(contactEntity.getColorIndex()));
                     holder.call_imageView.setBackground(RoundedBitmapHelper.createRoundedBitmapDrawable(
                             context.getResources(),
                             Bitmap.createScaledBitmap(bitmap,
@@ -302,14 +302,14 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
             } else {
                 if (checkedStates.get(holder.call_imageView.getId()) == true) {
                     holder.call_imageView.setBackgroundResource(R.drawable.ic_check_circle_bluegrey400_36dp);
-                    holder.call_imageBase.setBackgroundResource(contactDisplayHelper.getImageBaseResource(contactEntity.getColorIndex()));
+                    holder.call_imageBase.setBackgroundResource(contactDisplayHelper.getGradationDrawable(contactEntity.getColorIndex()));
                     holder.call_cardview.setCardBackgroundColor(ContextCompat.getColor(context, R.color.bluegrey50));
                 } else {
                     // With no photo, the image view shows the empty drawable over the coloured
                     // base.
                     holder.call_imageView.setBackgroundResource(R.drawable.empty);
 
-                    holder.call_imageBase.setBackgroundResource(contactDisplayHelper.getImageBaseResource(contactEntity.getColorIndex()));
+                    holder.call_imageBase.setBackgroundResource(contactDisplayHelper.getGradationDrawable(contactEntity.getColorIndex()));
                     holder.call_cardview.setCardBackgroundColor(0);
                 }
             }
@@ -392,13 +392,13 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
             });
             // Phonebook contacts show their name unchanged. Otherwise the display name is
             // formatted as a phone number, except for the private-number placeholder.
-            if (contactEntity.getPhonebookId() != null)
-                holder.call_item_name.setText(contactEntity.getDisplayName());
+            if (contactEntity.getContactId() != null)
+                holder.call_item_name.setText(contactEntity.getName());
             else {
-                if (contactEntity.getDisplayName().equals(context.getString(R.string.privateNumber)))
-                    holder.call_item_name.setText(contactEntity.getDisplayName());
+                if (contactEntity.getName().equals(context.getString(R.string.privateNumber)))
+                    holder.call_item_name.setText(contactEntity.getName());
                 else {
-                    String text = contactDisplayHelper.formatPhoneNumber(context, contactEntity.getDisplayName());
+                    String text = contactDisplayHelper.formatPhoneNumber(context, contactEntity.getName());
                     holder.call_item_name.setText(text);
                 }
             }
@@ -481,20 +481,20 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
             // Call types map as follows: 3 missed in red, 2 made icon, 1 received icon, 5 block
             // icon. Any other value displays like a missed call. Type 5 leaves the icon's
             // visibility unchanged.
-            if (callLogEntry.getCallType() == 3) {
+            if (callLogEntry.getType() == 3) {
                 holder.call_img_calltype.setVisibility(View.VISIBLE);
                 holder.call_img_calltype.setImageResource(R.drawable.ic_call_missed_f44336_18dp);
                 holder.call_item_name.setTextColor(Color.RED);
-            } else if (callLogEntry.getCallType() == 2) {
+            } else if (callLogEntry.getType() == 2) {
                 holder.call_img_calltype.setVisibility(View.VISIBLE);
                 holder.call_img_calltype.setImageResource(R.drawable.ic_call_made_bluegrey200_18dp);
                 holder.call_item_name.setTextColor(Color.BLACK);
 
-            } else if (callLogEntry.getCallType() == 1) {
+            } else if (callLogEntry.getType() == 1) {
                 holder.call_img_calltype.setVisibility(View.VISIBLE);
                 holder.call_img_calltype.setImageResource(R.drawable.ic_call_received_bluegrey200_18dp);
                 holder.call_item_name.setTextColor(Color.BLACK);
-            } else if (callLogEntry.getCallType() == 5) {
+            } else if (callLogEntry.getType() == 5) {
                 holder.call_item_name.setTextColor(Color.BLACK);
                 holder.call_img_calltype.setImageResource(R.drawable.ic_do_not_disturb_alt_bluegrey200_18dp);
             } else {

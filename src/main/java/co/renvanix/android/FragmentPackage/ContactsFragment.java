@@ -63,7 +63,7 @@ public class ContactsFragment extends Fragment {
         adapter.setMainActivity((MainActivity) getActivity());
         RenvaNixApplication.getInstance().setSecondAdapter(adapter);
 
-        recyclerView.a(new EndlessScrollListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(final int currentPage, final int totalItemsCount) {
                 // No paging during selection. Element 1 of getSelectedIds must be an Integer: 1
@@ -125,6 +125,6 @@ public class ContactsFragment extends Fragment {
         int startPosition = adapter.getItemCount();
         adapter.appendContactsSynced(contacts);
         int endPosition = adapter.getItemCount();
-        adapter.a(startPosition, endPosition);
+        adapter.notifyItemRangeInserted(startPosition, endPosition);
     }
 }

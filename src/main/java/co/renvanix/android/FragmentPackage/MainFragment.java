@@ -54,7 +54,7 @@ public class MainFragment extends Fragment {
 
 
         try {
-            recyclerView.a(new EndlessScrollListener(manager) {
+            recyclerView.addOnScrollListener(new EndlessScrollListener(manager) {
                 @Override
                 public void onLoadMore(int current_page, final int offset) {
                     // While selection mode is on, scrolling loads nothing, so the list does not
@@ -98,17 +98,17 @@ public class MainFragment extends Fragment {
         // The initial fill is the first 10 call-log contacts; later pages start at the offset the
         // scroll listener reports.
         adapter.appendContactsSaved(DatabaseManager.getInstance().queryContactsOrderedByCallLog(" limit 10"));
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         return view;
     }
 
     public void updateAdapter(RecyclerViewAdapter adapter, List<ContactEntity> memos) {
         // The count before appending and the count after are passed on. For example, with 10 rows
-        // and a 50-row page the call is a(10, 60).
+        // and a 50-row page the call is notifyItemRangeInserted(10, 60).
         int offset = adapter.getItemCount();
         adapter.appendContactsSaved(memos);
-        adapter.a(offset, adapter.getItemCount());
+        adapter.notifyItemRangeInserted(offset, adapter.getItemCount());
 
     }
 

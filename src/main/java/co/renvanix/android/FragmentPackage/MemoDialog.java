@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -95,7 +96,7 @@ public class MemoDialog extends Dialog implements View.OnClickListener {
         dialog_name.setText(memo.getName());
         dialog_title.setText(memo.getTitle());
         dialog_organization.setText(memo.getOrganization());
-        dialog_text.setText(memo.getNote());
+        dialog_text.setText(memo.getMemo());
         dialog_text.setSelection(dialog_text.length());
 
         // Original values are kept only for entries tied to a device contact, to decide later
@@ -104,7 +105,7 @@ public class MemoDialog extends Dialog implements View.OnClickListener {
             originalName = memo.getName();
             originalTitle = memo.getTitle();
             originalOrganization = memo.getOrganization();
-            originalText = memo.getNote();
+            originalText = memo.getMemo();
         } else {
             dialog_name.setVisibility(View.GONE);
             memo_name.setVisibility(View.GONE);
@@ -179,7 +180,7 @@ public class MemoDialog extends Dialog implements View.OnClickListener {
             }
 
             ((TextView) anchorView).setText(dialog_text.getText().toString());
-            memo.setNote(dialog_text.getText().toString());
+            memo.setMemo(dialog_text.getText().toString());
             memo.update();
 
             // sync changed fields back to the device contact
@@ -187,13 +188,13 @@ public class MemoDialog extends Dialog implements View.OnClickListener {
 
                 // Title and organization sync together. Sync happens when either goes from null to
                 // a value, or when a recorded value differs from the new one.
-                if ((originalTitle != null || memo.getTitle() != null) && (originalOrganization != null || memo.getOrganization() != null)) {
+                if ((originalTitle != null || memo.getTitle() != null) || (originalOrganization != null || memo.getOrganization() != null)) {
 
                     if ((originalTitle == null && memo.getTitle() != null) ||
                             originalOrganization == null && memo.getOrganization() != null) {
                         memoSync.updateContactOrganization(memo);
-                    } else if (!originalTitle.equals(memo.getTitle()) ||
-                            !originalOrganization.equals(memo.getOrganization())) {
+                    } else if (!TextUtils.equals(originalTitle, memo.getTitle()) ||
+                            !TextUtils.equals(originalOrganization, memo.getOrganization())) {
                         memoSync.updateContactOrganization(memo);
                     }
 
@@ -201,7 +202,7 @@ public class MemoDialog extends Dialog implements View.OnClickListener {
 
 
                 // Note and name sync only if an original value existed and it changed.
-                if ((originalText != null && !originalText.equals(memo.getNote()))) {
+                if ((originalText != null && !originalText.equals(memo.getMemo()))) {
                     memoSync.updateContactNote(memo);
                 }
 

@@ -235,7 +235,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         // The tag carries the card color (0 to 3) that the imageView3 click handler reads and
         // cycles.
-        holder.imageView3.setTag(contact.getCardColor());
+        holder.imageView3.setTag(contact.getColorIndex());
 
         // set tag id to box itself
         holder.info_layout.setId(contact.getId().intValue());
@@ -271,7 +271,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                         String number = null;
                         if (contact.getCallLogs().size() != 0) {
                             number = daoSession.getLetsNumberDao().queryBuilder()
-                                    .where(LetsNumberDao.Properties.id.eq(contact.getCallLogs()
+                                    .where(LetsNumberDao.Properties.Id.eq(contact.getCallLogs()
                                             .get(contact.getCallLogs().size() - 1).getNumberId())).unique().getNumber();
                         } else {
                             number = contact.getNumbers().get(0).getNumber();
@@ -301,7 +301,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             } else {
                 // This background must be set before the next line, which scales the photo to its
                 // intrinsic width and height.
-                holder.card_layout.setBackgroundResource(cardUtil.getGradationDrawable(contact.getCardColor()));
+                holder.card_layout.setBackgroundResource(cardUtil.getGradationDrawable(contact.getColorIndex()));
                 holder.imageView3.setBackground(RoundedBitmapHelper.createRoundedBitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(photo, holder.card_layout.getBackground().getIntrinsicWidth(), holder.card_layout.getBackground().getIntrinsicHeight(), true)));
                 holder.cardView.setCardBackgroundColor(0);
             }
@@ -310,7 +310,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 holder.imageView3.setBackgroundResource(R.drawable.ic_check_circle_bluegrey400_36dp);
                 holder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.bluegrey50));
             } else {
-                holder.card_layout.setBackground(context.getResources().getDrawable(cardUtil.getGradationDrawable(contact.getCardColor())));
+                holder.card_layout.setBackground(context.getResources().getDrawable(cardUtil.getGradationDrawable(contact.getColorIndex())));
                 holder.imageView3.setBackgroundResource(R.drawable.empty);
                 holder.cardView.setCardBackgroundColor(0);
             }
@@ -389,20 +389,20 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                     // sent.
                     if (v.getTag().equals(0)) {
                         v.setTag(1);
-                        contact.setCardColor(1);
+                        contact.setColorIndex(1);
                     } else if (v.getTag().equals(1)) {
                         v.setTag(2);
-                        contact.setCardColor(2);
+                        contact.setColorIndex(2);
                     } else if (v.getTag().equals(2)) {
                         v.setTag(3);
-                        contact.setCardColor(3);
+                        contact.setColorIndex(3);
                     } else if (v.getTag().equals(3)) {
                         v.setTag(0);
-                        contact.setCardColor(0);
+                        contact.setColorIndex(0);
                     }
 
-                    daoSession.getContactEntityDao().update(contact);
-                    holder.card_layout.setBackgroundResource(cardUtil.getGradationDrawable(contact.getCardColor()));
+                    daoSession.getLetsContactsDao().update(contact);
+                    holder.card_layout.setBackgroundResource(cardUtil.getGradationDrawable(contact.getColorIndex()));
 
                     // tell receivers that the list needs refreshing
                     Intent intent = new Intent("android.renvanix.bro").putExtra("values", "refresh");
@@ -512,8 +512,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 long numberId = contact.getCallLogs().get(contact.getCallLogs().size() - 1).getNumberId();
                 for (PhoneNumber phoneNumber : contact.getNumbers()) {
                     if (numberId == phoneNumber.getId().longValue()) {
-                        if (phoneNumber.getCount() > 1) {
-                            holder.name.setText(contact.getName() + " (" + phoneNumber.getCount() + ")");
+                        if (phoneNumber.getMissedCount() > 1) {
+                            holder.name.setText(contact.getName() + " (" + phoneNumber.getMissedCount() + ")");
                             break;
                         } else {
                             holder.name.setText(contact.getName());
@@ -529,8 +529,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             holder.name.setText(contact.getName());
 
             // show the count when it is more than one
-        } else if (contact.getNumbers().get(0).getCount() > 1) {
-            holder.name.setText(cardUtil.formatPhoneNumber(context, contact.getName()) + "(" + contact.getNumbers().get(0).getCount() + ")");
+        } else if (contact.getNumbers().get(0).getMissedCount() > 1) {
+            holder.name.setText(cardUtil.formatPhoneNumber(context, contact.getName()) + "(" + contact.getNumbers().get(0).getMissedCount() + ")");
             // set normal phone number otherwise
         } else {
             holder.name.setText(cardUtil.formatPhoneNumber(context, contact.getName()));

@@ -34,7 +34,7 @@ public class LeftNavigationListener implements NavigationView.OnNavigationItemSe
         switch (menuItem.getItemId()) {
             case R.id.drawer_item_1:
                 // Only the logged-out case reacts here; a tap while logged in does nothing.
-                if(!application.isLoggedIn()){
+                if(!application.isDialogShown()){
                     Toast.makeText(context, context.getString(R.string.needLogin), Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -52,7 +52,7 @@ public class LeftNavigationListener implements NavigationView.OnNavigationItemSe
                 // Only the first stored row is read, and the dialog opens only when that row's
                 // switch is on.
                 RatingOptionEntity ratingOptionEntity = application.getDaoSession().getRatingOptionEntityDao().queryBuilder().limit(1).unique();
-                if(ratingOptionEntity.isSwitchOn()){
+                if(ratingOptionEntity.getOptionEnabled()){
                     // A new dialog is made only when none is showing, so quick repeated taps never
                     // stack two dialogs.
                     if (ratingDialog == null || !ratingDialog.isShowing()) {
@@ -67,7 +67,7 @@ public class LeftNavigationListener implements NavigationView.OnNavigationItemSe
 
             case R.id.drawer_item_5:
                 GameModeSetting gameModeSetting = application.getDaoSession().getGameModeSettingDao().queryBuilder().limit(1).unique();
-                if (gameModeSetting.isSwitchOn()) {
+                if (gameModeSetting.isEnabled()) {
                     if (gameModeDialog == null || !gameModeDialog.isShowing()) {
                         gameModeDialog = new GameModeDialog(context);
                         gameModeDialog.show();

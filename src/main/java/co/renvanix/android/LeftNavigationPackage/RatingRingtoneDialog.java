@@ -59,8 +59,8 @@ public class RatingRingtoneDialog extends Dialog implements View.OnClickListener
                 // The tag holds the alarm day value as an Integer, set in onCreate and cycled in
                 // onBtnClick. The cast unboxes it.
                 ringtoneSettings.setAlarmDate((int) ringtone_dialog_Btn.getTag());
-                ringtoneSettings.setVolume(ringtone_button_vibrate.isChecked());
-                ringtoneSettings.setVibration(ringtone_button_volume.isChecked());
+                ringtoneSettings.setVolume(ringtone_button_volume.isChecked());
+                ringtoneSettings.setVibration(ringtone_button_vibrate.isChecked());
                 daoSession.getRatingOptionEntityDao().update(ringtoneSettings);
                 dismiss();
                 break;
@@ -127,8 +127,8 @@ public class RatingRingtoneDialog extends Dialog implements View.OnClickListener
         });
         // Both listeners are set before these restores, so the icons follow the stored values. If
         // both stored flags are true, the second call clears the first box.
-        ringtone_button_vibrate.setChecked(ringtoneSettings.getVolume());
-        ringtone_button_volume.setChecked(ringtoneSettings.getVibration());
+        ringtone_button_volume.setChecked(ringtoneSettings.getVolume());
+        ringtone_button_vibrate.setChecked(ringtoneSettings.getVibration());
     }
 
 

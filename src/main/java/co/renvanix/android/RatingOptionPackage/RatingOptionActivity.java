@@ -132,7 +132,7 @@ public class RatingOptionActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // This changes only the in-memory setting. It is persisted by saveAndFinish.
-                ratingOption.setReminderEnabled(b);
+                ratingOption.setEnabled(b);
                 setControlsEnabled(b);
             }
         });
@@ -312,7 +312,7 @@ public class RatingOptionActivity extends AppCompatActivity implements View.OnCl
         cycle_button2.setOnClickListener(this);
         cycle_button3.setOnClickListener(this);
 
-        setControlsEnabled(ratingOption.isReminderEnabled());
+        setControlsEnabled(ratingOption.isEnabled());
         refreshViews();
     }
 
@@ -324,7 +324,7 @@ public class RatingOptionActivity extends AppCompatActivity implements View.OnCl
     public void refreshViews() {
 
         //Set value
-        option_switch.setChecked(ratingOption.isReminderEnabled());
+        option_switch.setChecked(ratingOption.isEnabled());
 
         option_rating_date_seekBar.setProgress(ratingOption.getRatingDays());
         option_rating_date_editValue.setText(String.valueOf(ratingOption.getRatingDays()));
@@ -664,6 +664,10 @@ public class RatingOptionActivity extends AppCompatActivity implements View.OnCl
 
             }
         }
+        // A minute or hour wrap moves the pickers without their listeners, so the row takes
+        // the values the alarms were set from.
+        ratingOption.setAmPm(item_am_pm.getValue());
+        ratingOption.setHour(item_hour.getValue());
         daoSession.getAppSettingsDao().update(ratingOption);
 
         // Finish the activity
@@ -691,6 +695,9 @@ public class RatingOptionActivity extends AppCompatActivity implements View.OnCl
         calendar.set(Calendar.DAY_OF_WEEK, i);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, item_minute.getValue());
+        // A time already past this week starts next week, so saving does not fire it at once.
+        if (calendar.getTimeInMillis() < System.currentTimeMillis())
+            calendar.add(Calendar.WEEK_OF_YEAR, 1);
 
         // Create an intent pointing to the TimeReceiver class
         Intent intent = new Intent(this, TimeReceiver.class);

@@ -44,6 +44,8 @@ public class CallLogReceiver extends BroadcastReceiver {
      * The plain instance fields do not carry over between broadcasts.
      */
     private static boolean handlingCall = false;
+    // True only once a matching call has saved the ringer mode, so only that call restores it.
+    private static boolean ringerToggled = false;
     private String incomingNumber;
     private static String lastState;
     private static int notificationBaseId = 100;
@@ -74,7 +76,7 @@ public class CallLogReceiver extends BroadcastReceiver {
         // limit(1) keeps unique() from failing when more than one row exists. An empty table gives
         // null, which surfaces as the NullPointerException caught below.
         currentGameMode = session.getGameModeSettingDao().queryBuilder().limit(1).unique();
-        callSettings = session.getServiceCheckEntityDao().queryBuilder().limit(1).unique();
+        callSettings = session.getServiceCheckDao().queryBuilder().limit(1).unique();
 
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 
@@ -102,8 +104,8 @@ public class CallLogReceiver extends BroadcastReceiver {
                         // Game mode matches the full number exactly, unlike the profile lookup
                         // below, which matches on the last eight characters.
                         matchingContacts = session.getLetsContactsDao().queryRaw(" LEFT JOIN 'LETS_NUMBER' J1 ON  " +
-                                "T._id = J1." + LetsNumberDao.Properties.contactsId.columnName + " where " +
-                                "J1." + LetsNumberDao.Properties.number.columnName + " = ?", incomingNumber);
+                                "T._id = J1." + LetsNumberDao.Properties.contactId.columnName + " where " +
+                                "J1." + LetsNumberDao.Properties.Number.columnName + " = ?", incomingNumber);
 
                         //  End the incoming call
                         TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
@@ -115,16 +117,14 @@ public class CallLogReceiver extends BroadcastReceiver {
                             getITelephony.setAccessible(true);
                             telephonyInterface = (ITelephony) getITelephony.invoke(telephonyManager);
 
-                            telephonyInterface.a();
+                            ITelephony.class.getMethod("endCall").invoke(telephonyInterface);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
 
                         // reply mode 2 only notifies the user,
                         // otherwise the caller also gets the user's custom message by SMS
-                        if (currentGameMode.getReplyMode() == 2) {
-                            // showCallNotification needs at least one matching contact with at
-                            // least one number, since it reads the first of each.
+                        if (currentGameMode.getSmsMode() == 2) {
                             showCallNotification(context, matchingContacts, currentGameMode.getNotificationId(), incomingNumber, 0);
                             // The stored id is advanced after each notification so the next one
                             // gets its own id instead of replacing this one.
@@ -135,7 +135,7 @@ public class CallLogReceiver extends BroadcastReceiver {
                             try {
                                 // If sending or notifying throws, the id is not advanced and no
                                 // notification is shown for this call.
-                                sendSms(incomingNumber, currentGameMode.getReplyMessage());
+                                sendSms(incomingNumber, currentGameMode.getSmsText());
 
                                 //  Notify the user about the rejected call
                                 showCallNotification(context, matchingContacts, currentGameMode.getNotificationId(), incomingNumber, 1);
@@ -152,7 +152,7 @@ public class CallLogReceiver extends BroadcastReceiver {
                  * Show Call Card
                  *
                  */
-                if (callSettings.isCallCardEnabled()) {
+                if (callSettings.getEnabled()) {
                     // The card service gets the number on ringing and is stopped on idle. An
                     // off-hook state leaves it running.
                     if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
@@ -190,35 +190,36 @@ public class CallLogReceiver extends BroadcastReceiver {
                     // parameter.
                     if (incomingNumber.length() > 8) {
                         TextFormatter textFormatter = new TextFormatter();
-                        String partial = textFormatter.trimNumber(incomingNumber);
+                        String partial = textFormatter.trimToEightChars(incomingNumber);
                         matchingContacts = session.getLetsContactsDao().queryRaw(" LEFT JOIN 'LETS_NUMBER' J1 ON  " +
-                                "T._id = J1." + LetsNumberDao.Properties.contactsId.columnName + " where " +
-                                "substr( J1." + LetsNumberDao.Properties.number.columnName + "," + "length( J1." + LetsNumberDao.Properties.number.columnName + ")-7" + "," + "length( J1." + LetsNumberDao.Properties.number.columnName + ")" + ") = ?" + " " +
-                                " and T." + LetsContactsDao.Properties.profileId.columnName + "=" + contactProfile.getProfileId(), partial);
+                                "T._id = J1." + LetsNumberDao.Properties.contactId.columnName + " where " +
+                                "substr( J1." + LetsNumberDao.Properties.Number.columnName + "," + "length( J1." + LetsNumberDao.Properties.Number.columnName + ")-7" + "," + "length( J1." + LetsNumberDao.Properties.Number.columnName + ")" + ") = ?" + " " +
+                                " and T." + LetsContactsDao.Properties.colorIndex.columnName + "=" + contactProfile.getAlarmDate(), partial);
                     } else {
                         matchingContacts = session.getLetsContactsDao().queryRaw(" LEFT JOIN 'LETS_NUMBER' J1 ON  " +
-                                "T._id = J1." + LetsNumberDao.Properties.contactsId.columnName + " where " +
-                                "J1." + LetsNumberDao.Properties.number.columnName + " = ?" + " " +
-                                " and T." + LetsContactsDao.Properties.profileId.columnName + "=" + contactProfile.getProfileId(), incomingNumber);
+                                "T._id = J1." + LetsNumberDao.Properties.contactId.columnName + " where " +
+                                "J1." + LetsNumberDao.Properties.Number.columnName + " = ?" + " " +
+                                " and T." + LetsContactsDao.Properties.colorIndex.columnName + "=" + contactProfile.getAlarmDate(), incomingNumber);
                     }
 
                     if (matchingContacts != null && matchingContacts.size() != 0) {
                         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                        if (contactProfile.isEnabled()) {
+                        if (contactProfile.getOptionEnabled()) {
                             // The current ringer mode is saved to the profile before it is
                             // changed, so the restore branch can read it back from the database.
                             // Silent wins over vibrate when both are set.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    contactProfile.setRingerMode(audioManager.getRingerMode());
+                                    contactProfile.setRatingCode(audioManager.getRingerMode());
                                     session.getRatingOptionEntityDao().update(contactProfile);
+                                    ringerToggled = true;
 
-                                    if (contactProfile.isSilent()) {
+                                    if (contactProfile.getVolume()) {
                                         if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
                                             audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                                         }
-                                    } else if (contactProfile.isVibrate()) {
+                                    } else if (contactProfile.getVibration()) {
                                         if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE) {
                                             audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                                         }
@@ -231,10 +232,11 @@ public class CallLogReceiver extends BroadcastReceiver {
                     // Reads the profile afresh because the ringer mode saved by the background
                     // thread lives in the database, not in this receiver instance.
                     RatingOptionEntity contactProfile = session.getRatingOptionEntityDao().queryBuilder().limit(1).unique();
-                    if (contactProfile.isEnabled()) {
+                    if (contactProfile.getOptionEnabled() && ringerToggled) {
                         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                        audioManager.setRingerMode(contactProfile.getRingerMode());
+                        audioManager.setRingerMode(contactProfile.getRatingCode());
                     }
+                    ringerToggled = false;
                     // Cleared even when the profile is disabled, so the next ringing call starts a
                     // new toggle.
                     handlingCall = false;
@@ -268,7 +270,9 @@ public class CallLogReceiver extends BroadcastReceiver {
      */
     public void showCallNotification(Context context, List<ContactEntity> temp, int id, String number, int action) {
 
-        String uri = "tel:"+temp.get(0).getNumbers().get(0).getNumber();
+        // A caller who matches no contact is shown and called back by the number itself.
+        String name = temp.size() != 0 ? temp.get(0).getName() : number;
+        String uri = "tel:" + (temp.size() != 0 ? temp.get(0).getNumbers().get(0).getNumber() : number);
 
         Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(uri));
         // The request code changes between calls so each notification gets its own call
@@ -292,23 +296,23 @@ public class CallLogReceiver extends BroadcastReceiver {
         // from Lollipop on, also set a large icon
         if (android.os.Build.VERSION.SDK_INT > 20) {
             if (action == 0) {
-                builder.setContentText(temp.get(0).getName() + context.getResources().getString(R.string.Do_not_disturb_2)).setStyle(new NotificationCompat.BigTextStyle().bigText(temp.get(0).getName() + context.getResources().getString(R.string.Do_not_disturb_2)))
+                builder.setContentText(name + context.getResources().getString(R.string.Do_not_disturb_2)).setStyle(new NotificationCompat.BigTextStyle().bigText(name + context.getResources().getString(R.string.Do_not_disturb_2)))
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                         .setContentIntent(appPendingIntent)
                         .addAction(R.drawable.ic_exit_to_app_black_24dp, context.getString(R.string.noti_app), appPendingIntent);
             } else {
-                builder.setContentText(temp.get(0).getName() + context.getResources().getString(R.string.Do_not_disturb_1))
+                builder.setContentText(name + context.getResources().getString(R.string.Do_not_disturb_1))
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                         .setContentIntent(appPendingIntent)
-                        .setStyle(new NotificationCompat.BigTextStyle().bigText(temp.get(0).getName() + context.getResources().getString(R.string.Do_not_disturb_1)))
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(name + context.getResources().getString(R.string.Do_not_disturb_1)))
                         .addAction(R.drawable.ic_exit_to_app_black_24dp, context.getString(R.string.noti_app), appPendingIntent);
             }
         } else {
             if (action == 0) {
-                builder.setContentText(temp.get(0).getName() + context.getResources().getString(R.string.Do_not_disturb_2)).setStyle(new NotificationCompat.BigTextStyle().bigText(temp.get(0).getName() + context.getResources().getString(R.string.Do_not_disturb_2)))
+                builder.setContentText(name + context.getResources().getString(R.string.Do_not_disturb_2)).setStyle(new NotificationCompat.BigTextStyle().bigText(name + context.getResources().getString(R.string.Do_not_disturb_2)))
                         .addAction(R.drawable.ic_exit_to_app_white_24dp, context.getString(R.string.noti_app), appPendingIntent);
             } else {
-                builder.setContentText(temp.get(0).getName() + context.getResources().getString(R.string.Do_not_disturb_1)).setStyle(new NotificationCompat.BigTextStyle().bigText(temp.get(0).getName() + context.getResources().getString(R.string.Do_not_disturb_1)))
+                builder.setContentText(name + context.getResources().getString(R.string.Do_not_disturb_1)).setStyle(new NotificationCompat.BigTextStyle().bigText(name + context.getResources().getString(R.string.Do_not_disturb_1)))
                         .addAction(R.drawable.ic_exit_to_app_white_24dp, context.getString(R.string.noti_app), appPendingIntent);
             }
         }

@@ -56,7 +56,7 @@ public class TimeReceiver extends BroadcastReceiver {
                      * - Cycle through the contacts whose profile matches the reminder settings
                      */
                     int count = 100;
-                    List<ContactEntity> alarmContacts = session.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.profileId.eq(appSettings.getProfileId())).list();
+                    List<ContactEntity> alarmContacts = session.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.colorIndex.eq(appSettings.getCycle())).list();
 
                     // Ids start at 100 and rise per contact, so reminders from one run do not
                     // replace each other, while a later run reuses the same ids.
@@ -67,7 +67,7 @@ public class TimeReceiver extends BroadcastReceiver {
                             // Example: with cycleDays 3 the limit is 259,200,000 ms, so 4.5 days
                             // elapsed passes and day5 rounds down to 4.
                             long day2 = System.currentTimeMillis() - callLogEntries.get(callLogEntries.size() - 1).getDate();
-                            if (day2 >= (appSettings.getCycleDays() * 86400000L)) {
+                            if (day2 >= (appSettings.getRatingDays() * 86400000L)) {
                                 long day5 = day2/86400000;
                                 // A day count of 0 selects the same text as a contact with no
                                 // calls, which can happen when cycleDays is 0.

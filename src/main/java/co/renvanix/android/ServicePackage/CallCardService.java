@@ -249,8 +249,9 @@ public class CallCardService extends Service implements View.OnClickListener {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (!dismissed) {
             // Added before showCaller, because showCaller calls updateViewLayout and that needs
-            // the view attached.
-            windowManager.addView(cardView, layoutParams);
+            // the view attached. A repeated ringing broadcast finds it attached already.
+            if (cardView.getParent() == null)
+                windowManager.addView(cardView, layoutParams);
             showCaller(intent);
 
             if (!TextUtils.isEmpty(callNumber)) {
@@ -284,9 +285,9 @@ public class CallCardService extends Service implements View.OnClickListener {
                     // length 11, so substr starts at 4 and yields "12345678".
                     if (callNumber.length() > 8) {
                         // match on the last eight digits of the stored number
-                        String querySQL = " where substr(" + LetsNumberDao.Properties.number.columnName
-                                + ",length(" + LetsNumberDao.Properties.number.columnName + ")-7,length("
-                                + LetsNumberDao.Properties.number.columnName + ")) =  ?";
+                        String querySQL = " where substr(" + LetsNumberDao.Properties.Number.columnName
+                                + ",length(" + LetsNumberDao.Properties.Number.columnName + ")-7,length("
+                                + LetsNumberDao.Properties.Number.columnName + ")) =  ?";
 
                         // Must produce the same eight trailing characters the SQL substring takes
                         // from stored numbers.
@@ -302,7 +303,7 @@ public class CallCardService extends Service implements View.OnClickListener {
                         // row matches.
                         phoneNumber = daoSession.getLetsNumberDao()
                                 .queryBuilder()
-                                .where(LetsNumberDao.Properties.number.eq(callNumber))
+                                .where(LetsNumberDao.Properties.Number.eq(callNumber))
                                 .unique();
                     }
                 }
@@ -337,7 +338,7 @@ public class CallCardService extends Service implements View.OnClickListener {
                     //전화번호 정보있음
                     contact = daoSession.getLetsContactsDao()
                             .queryBuilder()
-                            .where(LetsContactsDao.Properties.id.eq(phoneNumber.getContactId()))
+                            .where(LetsContactsDao.Properties.Id.eq(phoneNumber.getContactId()))
                             .unique();
 
                     position = daoSession.getServiceCheckDao().queryBuilder().unique();
@@ -362,7 +363,7 @@ public class CallCardService extends Service implements View.OnClickListener {
 
                         }else {
 
-                            call_name.setText(contact.getDisplayName());
+                            call_name.setText(contact.getName());
                         }
 
                         // The photo id is resolved as a row under ContactsContract.Data.
@@ -400,7 +401,7 @@ public class CallCardService extends Service implements View.OnClickListener {
 
                         // Must run before the photo scaling below, which sizes the bitmap to this
                         // background's intrinsic dimensions.
-                        setGradation(contact.getGradation());
+                        setGradation(contact.getColorIndex());
 
                         if (cardProfileBitmap != null) {
 

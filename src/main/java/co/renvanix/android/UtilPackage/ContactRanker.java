@@ -28,7 +28,7 @@ public class ContactRanker {
             if(list.get(i).getContactId() != null){
                 // Only contacts with a system contact ID and at least one call log are ranked.
                 // Everyone else keeps their stored rank.
-                if(list.get(i).getCallLogList().size() != 0){
+                if(list.get(i).getCallLogs().size() != 0){
                     rankedList.add(list.get(i));
                     count++;
                 }
@@ -70,20 +70,20 @@ public class ContactRanker {
             for(int i = 0 ; i < size ; i++){
                 // 시스템 연락처 ID가 없는 연락처 초기화
                 if(rankedList.get(i).getContactId() == null){
-                    rankedList.get(i).setRank(0);
+                    rankedList.get(i).setColorIndex(0);
                     daoSession.getLetsContactsDao().update(rankedList.get(i));
                 }
                 // 시스템 연락처 ID가 있는 경우
                 if((rank_3 != 0 ) && rankedList.get(i).getContactId() != null){
-                    rankedList.get(i).setRank(3);
+                    rankedList.get(i).setColorIndex(3);
                     daoSession.getLetsContactsDao().update(rankedList.get(i));
                     rank_3--;
                 }else if((rank_2 != 0 ) && rankedList.get(i).getContactId() != null){
-                    rankedList.get(i).setRank(2);
+                    rankedList.get(i).setColorIndex(2);
                     daoSession.getLetsContactsDao().update(rankedList.get(i));
                     rank_2--;
                 }else if((rank_1 != 0 ) && rankedList.get(i).getContactId() != null){
-                    rankedList.get(i).setRank(1);
+                    rankedList.get(i).setColorIndex(1);
                     daoSession.getLetsContactsDao().update(rankedList.get(i));
                     rank_1--;
                 }
@@ -101,9 +101,9 @@ public class ContactRanker {
         public int compareByCallCount(ContactEntity arg0, ContactEntity arg1){
             // Sorts by call-log count, highest first. Ties keep their list order because
             // Collections.sort is stable.
-            if(arg0.getCallLogList().size() > arg1.getCallLogList().size()){
+            if(arg0.getCallLogs().size() > arg1.getCallLogs().size()){
                 return -1;
-            }else if(arg0.getCallLogList().size() < arg1.getCallLogList().size()){
+            }else if(arg0.getCallLogs().size() < arg1.getCallLogs().size()){
                 return 1;
             }else{
                 return 0;

@@ -16,18 +16,18 @@ import android.util.Log;
 import co.renvanix.android.R;
 import co.renvanix.android.db.CallLogEntry;
 import co.renvanix.android.db.CallState;
+import co.renvanix.android.db.ContactEntity;
 import co.renvanix.android.db.DaoSession;
 import co.renvanix.android.db.LetsAddrDao;
-import co.renvanix.android.db.LetsAddress;
+import co.renvanix.android.db.AddressEntity;
 import co.renvanix.android.db.RenvaNixDeleteDao;
 import co.renvanix.android.db.RenvaNixLogDao;
-import co.renvanix.android.db.LetsContacts;
 import co.renvanix.android.db.LetsContactsDao;
-import co.renvanix.android.db.LetsEmail;
+import co.renvanix.android.db.EmailAddress;
 import co.renvanix.android.db.LetsEmailDao;
-import co.renvanix.android.db.LetsNumber;
 import co.renvanix.android.db.LetsNumberDao;
 import co.renvanix.android.db.NumberEntity;
+import co.renvanix.android.db.PhoneNumber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class ContactSyncManager {
 
 
     /**
-     * Three modes chosen by syncState's detail id. -1 adds only the newest device contact. A
+     * Three modes chosen by syncState's edit state. -1 adds only the newest device contact. A
      * positive value refreshes the one local contact with that Id. Any other value runs the full
      * sync: call log import, deletion sweep, adds, then updates.
      */
@@ -84,10 +84,10 @@ public class ContactSyncManager {
         // objects left from an earlier run.
         daoSession.clear();
         syncState = daoSession.getCallStateDao().queryBuilder().limit(1).unique();
-        Log.d(logTag, " 강제 동기 화 시작  detail id =" + syncState.getDetailId());
+        Log.d(logTag, " 강제 동기 화 시작  detail id =" + syncState.getEditState());
         contactsId = 0;
 
-        if (syncState.getDetailId() == -1) {
+        if (syncState.getEditState() == -1) {
             // Appending "limit 1" to the sort order returns only the contact with the highest _ID.
             // With no contacts, contactsId stays 0 and nothing is added.
             Cursor addContactsCursor = context.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, BaseColumns._ID + " DESC limit 1");
@@ -97,9 +97,9 @@ public class ContactSyncManager {
             }
             addContactsCursor.close();
             Cursor cursor_addRawContacts = context.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, null, ContactsContract.RawContacts.DELETED + "= 0 AND " + ContactsContract.RawContacts.CONTACT_ID + " = " + contactsId, null, ContactsContract.RawContacts.CONTACT_ID + " DESC");
-            ArrayList<LetsContacts> addContactTemp = new ArrayList<>();
+            ArrayList<ContactEntity> addContactTemp = new ArrayList<>();
             while (cursor_addRawContacts.moveToNext()) {
-                LetsContacts contactEntity = new LetsContacts();
+                ContactEntity contactEntity = new ContactEntity();
                 contactEntity.setContactId(cursor_addRawContacts.getString(cursor_addRawContacts.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID)));
                 contactEntity.setName(cursor_addRawContacts.getString(cursor_addRawContacts.getColumnIndex(ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY)));
                 contactEntity.setVersion(cursor_addRawContacts.getInt(cursor_addRawContacts.getColumnIndex(ContactsContract.RawContacts.VERSION)));
@@ -125,21 +125,21 @@ public class ContactSyncManager {
                 changedCount = addContacts(addContactTemp, 0);
             }
 
-        } else if (syncState.getDetailId() > 0) {
+        } else if (syncState.getEditState() > 0) {
 
-            // The detail id is the local LetsContacts Id, not the provider contact id held in
+            // The edit state is the local ContactEntity Id, not the provider contact id held in
             // ContactId.
-            LetsContacts lc = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Id.eq(syncState.getDetailId())).limit(1).unique();
+            ContactEntity lc = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Id.eq(syncState.getEditState())).limit(1).unique();
             Log.d(logTag, " 수 정 시 작");
             if (lc == null) {
                 Log.d(logTag, " 개별 수정 내용 없음");
             } else {
                 Log.d(logTag, "업데이트 이름 =" + lc.getName());
                 Cursor updateCursor_rawContacts = context.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, null, ContactsContract.RawContacts.DELETED + "= 0 AND " + ContactsContract.RawContacts.CONTACT_ID + " = " + lc.getContactId(), null, ContactsContract.RawContacts.CONTACT_ID + " DESC");
-                ArrayList<LetsContacts> updateContacts = new ArrayList<>();
+                ArrayList<ContactEntity> updateContacts = new ArrayList<>();
                 while (updateCursor_rawContacts.moveToNext()) {
                     {
-                        LetsContacts contactEntity = new LetsContacts();
+                        ContactEntity contactEntity = new ContactEntity();
                         contactEntity.setContactId(updateCursor_rawContacts.getString(updateCursor_rawContacts.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID)));
                         contactEntity.setName(updateCursor_rawContacts.getString(updateCursor_rawContacts.getColumnIndex(ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY)));
                         contactEntity.setVersion(updateCursor_rawContacts.getInt(updateCursor_rawContacts.getColumnIndex(ContactsContract.RawContacts.VERSION)));
@@ -158,9 +158,10 @@ public class ContactSyncManager {
                 }
                 updateCursor_rawContacts.close();
                 changedCount = updateContacts(updateContacts, 0);
-                // Resets the detail id on the loaded row. This branch does not itself store
-                // syncState.
-                syncState.setDetailId(0);
+                // Resets the edit state and stores it, so the next sync is a full one even when
+                // nothing changed.
+                syncState.setEditState(0);
+                daoSession.getCallStateDao().update(syncState);
             }
         } else {
             if (!skipCallLog) {
@@ -196,11 +197,11 @@ public class ContactSyncManager {
 
             // Returns one row per non-deleted raw contact, so the same contact id can repeat.
             Cursor cursor_rawContacts = context.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, projection, ContactsContract.RawContacts.DELETED + "= 0 ", null, ContactsContract.RawContacts.CONTACT_ID + " DESC");
-            ArrayList<LetsContacts> updateContacts = new ArrayList<>();
-            ArrayList<LetsContacts> addContacts = new ArrayList<>();
+            ArrayList<ContactEntity> updateContacts = new ArrayList<>();
+            ArrayList<ContactEntity> addContacts = new ArrayList<>();
 
             while (cursor_rawContacts.moveToNext()) {
-                LetsContacts contactEntity = new LetsContacts();
+                ContactEntity contactEntity = new ContactEntity();
                 contactEntity.setContactId(cursor_rawContacts.getString(cursor_rawContacts.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID)));
                 contactEntity.setName(cursor_rawContacts.getString(cursor_rawContacts.getColumnIndex(ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY)));
                 contactEntity.setVersion(cursor_rawContacts.getInt(cursor_rawContacts.getColumnIndex(ContactsContract.RawContacts.VERSION)));
@@ -238,7 +239,7 @@ public class ContactSyncManager {
             if (null != filterTempEntityList && filterTempEntityList.size() > 0) {
                 Log.d(logTag, " 삭제 작업 진행");
                 for (int i = 0, filterTempEntityListSize = filterTempEntityList.size(); i < filterTempEntityListSize; i++) {
-                    LetsContacts contactTemp = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.ContactId.eq(filterTempEntityList.get(i).getContactId())).limit(1).unique();
+                    ContactEntity contactTemp = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.ContactId.eq(filterTempEntityList.get(i).getContactId())).limit(1).unique();
                     // The version row is deleted whether or not a local contact exists for it.
                     daoSession.getRenvaNixDeleteDao().delete(filterTempEntityList.get(i));
                     if (contactTemp != null) {
@@ -248,9 +249,9 @@ public class ContactSyncManager {
                         for (int j = 0, contactTempSize = contactTemp.getNumbers().size(); j < contactTempSize; j++) {
                             if (contactTemp.getNumbers().get(j).getCallLogs().size() != 0) {
                                 Log.d(logTag, "통화 기록 있음");
-                                LetsContacts unkownContact = new LetsContacts();
+                                ContactEntity unkownContact = new ContactEntity();
                                 unkownContact.setName(contactTemp.getNumbers().get(j).getNumber());
-                                unkownContact.setHasPhoneNumber(1);
+                                unkownContact.setNumberCount(1);
                                 daoSession.getLetsContactsDao().insert(unkownContact);
                                 contactTemp.getNumbers().get(j).setContactId(unkownContact.getId());
                                 contactTemp.getNumbers().get(j).update();
@@ -264,14 +265,14 @@ public class ContactSyncManager {
                             }
                         }
 
-                        List<LetsAddress> tempAddressList = daoSession.getLetsAddrDao().queryBuilder().where(LetsAddrDao.Properties.ContactId.eq(contactTemp.getId())).list();
+                        List<AddressEntity> tempAddressList = daoSession.getLetsAddrDao().queryBuilder().where(LetsAddrDao.Properties.ContactId.eq(contactTemp.getId())).list();
                         if (tempAddressList != null) {
 
                             for (int i3 = 0, tempAddressListSize = tempAddressList.size(); i3 < tempAddressListSize; i3++) {
                                 daoSession.getLetsAddrDao().delete(tempAddressList.get(i3));
                             }
                         }
-                        List<LetsEmail> tempEmailList = daoSession.getLetsEmailDao().queryBuilder().where(LetsEmailDao.Properties.ContactId.eq(contactTemp.getId())).list();
+                        List<EmailAddress> tempEmailList = daoSession.getLetsEmailDao().queryBuilder().where(LetsEmailDao.Properties.ContactId.eq(contactTemp.getId())).list();
                         if (tempEmailList != null) {
                             for (int j3 = 0, tempEmailListSize = tempEmailList.size(); j3 < tempEmailListSize; j3++) {
                                 daoSession.getLetsEmailDao().delete(tempEmailList.get(j3));
@@ -293,17 +294,17 @@ public class ContactSyncManager {
             if (updateContacts != null && updateContacts.size() != 0) {
                 changedCount = updateContacts(updateContacts, changedCount);
             }
-            // The broadcast goes out only when something changed, and syncState is stored at the
-            // same time. contacts_id is always 0 in this branch, because contactsId is reset at
-            // the start and set only in the -1 branch.
-            if (changedCount != 0 || callLogCount != 0) {
-                daoSession.getCallStateDao().update(syncState);
-                Intent intent = new Intent("android.renvanix.bro");
-                intent.putExtra("values", "update");
-                intent.putExtra("contacts_id", contactsId);
-                intent.putExtra("update_flag", true);
-                context.sendBroadcast(intent);
-            }
+        }
+        // The broadcast goes out after every mode, only when something changed, and syncState
+        // is stored at the same time. contacts_id is set only in the -1 branch and is 0
+        // otherwise.
+        if (changedCount != 0 || callLogCount != 0) {
+            daoSession.getCallStateDao().update(syncState);
+            Intent intent = new Intent("android.renvanix.bro");
+            intent.putExtra("values", "update");
+            intent.putExtra("contacts_id", contactsId);
+            intent.putExtra("update_flag", true);
+            context.sendBroadcast(intent);
         }
 
     }
@@ -311,20 +312,20 @@ public class ContactSyncManager {
     /*
      동기화시 마다 해당 정보 넣어주는 부분
       */
-    public int addContacts(List<LetsContacts> addContacts,
+    public int addContacts(List<ContactEntity> addContacts,
                            int cnt) {
 
 
         // Returns cnt plus one per list element, whether it was inserted, had its version raised,
         // or was left as is.
         for (int i = 0, addContactsSize = addContacts.size(); i < addContactsSize; i++) {
-            LetsContacts contacts = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.ContactId.eq(addContacts.get(i).getContactId())).limit(1).unique();
+            ContactEntity contacts = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.ContactId.eq(addContacts.get(i).getContactId())).limit(1).unique();
             if (contacts == null) {
                 String tempID = "_id = " + addContacts.get(i).getContactId();
                 loadContactInfo(addContacts.get(i), tempID);
                 Log.d(logTag, "추가 되는 rating =" + addContacts.get(i).getName());
            /*새로운 정보 추가*/
-                addContacts.get(i).setRating(0);
+                addContacts.get(i).setColorIndex(0);
                 // The insert assigns the local Id. The numbers, addresses and emails loaded below
                 // use it as their foreign key, so the insert must come first.
                 daoSession.getLetsContactsDao().insert(addContacts.get(i));
@@ -344,7 +345,7 @@ public class ContactSyncManager {
 
                 if (addContacts.get(i).getNumbers().size() != 0) {
                     for (int in = 0, addContactsSize2 = addContacts.get(i).getNumbers().size(); in < addContactsSize2; in++) {
-                        LetsNumber tempNumber = null;
+                        PhoneNumber tempNumber = null;
 
                         // Numbers longer than 8 characters match a stored number whose last eight
                         // characters equal the trimToEightChars value, or that is exactly equal;
@@ -352,7 +353,7 @@ public class ContactSyncManager {
                         // length(n)) is the last eight characters: for "+15551234567" (12
                         // characters) it starts at position 5 and gives "51234567".
                         if (addContacts.get(i).getNumbers().get(in).getNumber().length() > 8) {
-                            List<LetsNumber> forSearch =
+                            List<PhoneNumber> forSearch =
                                     daoSession.getLetsNumberDao().queryRaw(
                                             " " + "where" + " substr("
                                                     + LetsNumberDao.Properties.Number.columnName
@@ -417,13 +418,13 @@ public class ContactSyncManager {
     /*
      데이터 변경이 일어 났을 시에 해당 정보를 업데이트*/
 
-    public int updateContacts(List<LetsContacts> updateContacts, int cnt) {
+    public int updateContacts(List<ContactEntity> updateContacts, int cnt) {
 
         // Returns cnt plus one per element that has a local contact. Elements whose stored version
         // is not lower are counted but not changed.
         for (int i = 0, updateContactsSize = updateContacts.size(); i < updateContactsSize; i++) {
             Log.d(logTag, " 업데이트 로직 시작 ");
-            LetsContacts contacts = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.ContactId.eq(updateContacts.get(i).getContactId())).limit(1).unique();
+            ContactEntity contacts = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.ContactId.eq(updateContacts.get(i).getContactId())).limit(1).unique();
 
             if (contacts == null) {
                 Log.d(logTag, " 업데이트 내용 없음");
@@ -433,14 +434,14 @@ public class ContactSyncManager {
                 // Overwrites the stored contact's fields from the provider. Addresses and emails
                 // are deleted first, because loadAddresses and loadEmails only insert.
                 loadContactInfo(contacts, tempID);
-                List<LetsAddress> tempAddressList = daoSession.getLetsAddrDao().queryBuilder().where(LetsAddrDao.Properties.ContactId.eq(contacts.getId())).list();
+                List<AddressEntity> tempAddressList = daoSession.getLetsAddrDao().queryBuilder().where(LetsAddrDao.Properties.ContactId.eq(contacts.getId())).list();
                 if (tempAddressList != null) {
                     for (int j = 0, tempAddressListSize = tempAddressList.size(); j < tempAddressListSize; j++) {
                         daoSession.getLetsAddrDao().delete(tempAddressList.get(j));
                     }
                 }
                 loadAddresses(contacts);
-                List<LetsEmail> tempEmailList = daoSession.getLetsEmailDao().queryBuilder().where(LetsEmailDao.Properties.ContactId.eq(contacts.getId())).list();
+                List<EmailAddress> tempEmailList = daoSession.getLetsEmailDao().queryBuilder().where(LetsEmailDao.Properties.ContactId.eq(contacts.getId())).list();
                 if (tempEmailList != null) {
                     for (int k = 0, tempEmailListSize = tempEmailList.size(); k < tempEmailListSize; k++) {
                         daoSession.getLetsEmailDao().delete(tempEmailList.get(k));
@@ -448,13 +449,13 @@ public class ContactSyncManager {
                 }
                 loadEmails(contacts);
 
-                Log.d(logTag, "업데이트 하기전 레이팅 갯수 체크 =" + contacts.getRating());
+                Log.d(logTag, "업데이트 하기전 레이팅 갯수 체크 =" + contacts.getColorIndex());
                 contacts.update();
-                ArrayList<LetsNumber> localPhoneNumber = new ArrayList<LetsNumber>();
+                ArrayList<PhoneNumber> localPhoneNumber = new ArrayList<PhoneNumber>();
                 // With isInsert false the device numbers go into localPhoneNumber and are not
                 // attached to any contact.
                 loadPhoneNumbers(updateContacts.get(i), false, localPhoneNumber);
-                List<LetsNumber> applyNumberList = new ArrayList<LetsNumber>();
+                List<PhoneNumber> applyNumberList = new ArrayList<PhoneNumber>();
                 for (int j = 0, localPhoneNumberSize = localPhoneNumber.size(); j < localPhoneNumberSize; j++) {
                     if (contacts.getNumbers() != null) {
                         // The bound is inclusive on purpose. The extra pass with k ==
@@ -463,9 +464,9 @@ public class ContactSyncManager {
                         for (int k = 0, contactsLsize = contacts.getNumbers().size(); k <= contactsLsize; k++) {
                             // no stored number matched: take over a number of an unregistered contact or insert it
                             if (k == contactsLsize) {
-                                LetsNumber tempNumber = null;
+                                PhoneNumber tempNumber = null;
                                 if (localPhoneNumber.get(j).getNumber().length() > 8) {
-                                    List<LetsNumber> forSearch =
+                                    List<PhoneNumber> forSearch =
                                             daoSession.getLetsNumberDao().queryRaw(
                                                     " " + "where" + " substr("
                                                             + LetsNumberDao.Properties.Number.columnName
@@ -530,10 +531,10 @@ public class ContactSyncManager {
                     for (int k = 0, contactsLsize = contacts.getNumbers().size(); k < contactsLsize; k++) {
                         if (!applyNumberList.contains(contacts.getNumbers().get(k))) {
                             if (contacts.getNumbers().get(k).getCallLogs().size() > 0) {
-                                LetsContacts unkownContact = new LetsContacts();
+                                ContactEntity unkownContact = new ContactEntity();
                                 Log.d(logTag, "업데이트 미등록 형태로 변경 =" + contacts.getNumbers().get(k).getNumber());
                                 unkownContact.setName(contacts.getNumbers().get(k).getNumber());
-                                unkownContact.setHasPhoneNumber(1);
+                                unkownContact.setNumberCount(1);
                                 daoSession.getLetsContactsDao().insert(unkownContact);
                                 contacts.getNumbers().get(k).setContactId(unkownContact.getId());
                                 contacts.getNumbers().get(k).update();
@@ -575,10 +576,10 @@ public class ContactSyncManager {
                     int callType = managedCallLog.getInt(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.TYPE));
                     String geocode = managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.GEOCODED_LOCATION));
                     String matchString = "";
-                    // Prefers NORMALIZED_NUMBER, then NUMBER. When both are blank the empty string
-                    // is used.
-                    if (managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.NORMALIZED_NUMBER)) != null && managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.NORMALIZED_NUMBER)).trim().length() != 0) {
-                        matchString = managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.NORMALIZED_NUMBER));
+                    // Prefers CACHED_NORMALIZED_NUMBER, then NUMBER. When both are blank the empty
+                    // string is used.
+                    if (managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.CACHED_NORMALIZED_NUMBER)) != null && managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.CACHED_NORMALIZED_NUMBER)).trim().length() != 0) {
+                        matchString = managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.CACHED_NORMALIZED_NUMBER));
                     } else if (managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.NUMBER)) != null && managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.NUMBER)).trim().length() != 0) {
                         matchString = managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.NUMBER));
 
@@ -587,12 +588,12 @@ public class ContactSyncManager {
                     long callLogDate = managedCallLog.getLong(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.DATE));
                     long callDuration = managedCallLog.getInt(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.DURATION));
                     String uriId = managedCallLog.getString(managedCallLog.getColumnIndex(CallLog.Calls.CACHED_PHOTO_ID));
-                    List<LetsNumber> findUser = null;
+                    List<PhoneNumber> findUser = null;
                     // A call with no geocode and a number shorter than 2 characters is filed under
                     // the contact named by R.string.privateNumber. Its stored numbers serve as the
                     // match.
                     if (geocode == null && matchString.length() < 2) {
-                        LetsContacts returnPrivate = session.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Name.eq(context.getString(R.string.privateNumber))).limit(1).unique();
+                        ContactEntity returnPrivate = session.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Name.eq(context.getString(R.string.privateNumber))).limit(1).unique();
                         if (returnPrivate != null) findUser = returnPrivate.getNumbers();
                     } else {
                         if (matchString.length() > 8) {
@@ -617,19 +618,19 @@ public class ContactSyncManager {
                     // string, is created with one number and this log entry.
                     if (findUser == null || findUser.size() == 0) {
 
-                        LetsContacts contactEcoord = new LetsContacts();
+                        ContactEntity contactEcoord = new ContactEntity();
                         if (geocode == null && matchString.length() < 2) {
 
                             contactEcoord.setName(context.getString(R.string.privateNumber));
                         } else {
                             contactEcoord.setName(matchString);
                         }
-                        contactEcoord.setHasPhoneNumber(1);
+                        contactEcoord.setNumberCount(1);
                         contactEcoord.setSearchKey(searchKeyHelper.toHangulJamo(matchString));
                         contactEcoord.setPhotoId(uriId);
                         session.getLetsContactsDao().insert(contactEcoord);
 
-                        LetsNumber phoneNumberEcoord = new LetsNumber();
+                        PhoneNumber phoneNumberEcoord = new PhoneNumber();
                         phoneNumberEcoord.setNumber(matchString);
                         if (callType == CallLog.Calls.MISSED_TYPE) {
                             phoneNumberEcoord.setMissedCount(1);
@@ -648,7 +649,7 @@ public class ContactSyncManager {
                         // With several matches the last one is used, while addContacts takes the
                         // first. A missed call adds one to missedCount and any other type resets
                         // it to 0, so the value depends on the order the rows are read.
-                        LetsNumber existPhoneNumber = findUser.get(findUser.size() - 1);
+                        PhoneNumber existPhoneNumber = findUser.get(findUser.size() - 1);
                         callLogEntry.setType(callType);
                         callLogEntry.setDate(callLogDate);
 
@@ -675,7 +676,7 @@ public class ContactSyncManager {
     }
 
 
-    public void loadContactInfo(LetsContacts mContExt, String searchQuery) {
+    public void loadContactInfo(ContactEntity mContExt, String searchQuery) {
 
         Uri mContactUri = Contacts.CONTENT_URI;
         StringBuffer s = new StringBuffer();
@@ -696,7 +697,7 @@ public class ContactSyncManager {
                 // A null display name is stored as the empty string.
                 if (mCursor.getString(mCursor.getColumnIndex(Contacts.DISPLAY_NAME)) != null)
                     name = mCursor.getString(mCursor.getColumnIndex(Contacts.DISPLAY_NAME)).trim();
-                mContExt.setHasPhoneNumber(numberCount);
+                mContExt.setNumberCount(numberCount);
                 mContExt.setName(name);
 
                 if (uriId != null) mContExt.setPhotoId(uriId);
@@ -706,10 +707,10 @@ public class ContactSyncManager {
 
                     s.append(mContExt.getName().trim());
                 }
-                if (mContExt.getNote() != null)
-                    s.append("," + mContExt.getNote());
-                if (mContExt.getCompany() != null)
-                    s.append("," + mContExt.getCompany());
+                if (mContExt.getMemo() != null)
+                    s.append("," + mContExt.getMemo());
+                if (mContExt.getOrganization() != null)
+                    s.append("," + mContExt.getOrganization());
                 if (mContExt.getTitle() != null)
                     s.append("," + mContExt.getTitle());
                 // The search key is built from "name,note,company,title", leaving out null parts.
@@ -723,7 +724,7 @@ public class ContactSyncManager {
         mCursor.close();
     }
 
-    public void loadPhoneNumbers(LetsContacts contactEntity, boolean isInsert, List<LetsNumber> newNumbers) {
+    public void loadPhoneNumbers(ContactEntity contactEntity, boolean isInsert, List<PhoneNumber> newNumbers) {
 
         Uri mPhoneUri = Phone.CONTENT_URI;
         // The provider contact id is quoted into the selection, so it is compared as a string
@@ -739,7 +740,7 @@ public class ContactSyncManager {
         } else {
 
             while (mCursor.moveToNext()) {
-                LetsNumber tmp = new LetsNumber();
+                PhoneNumber tmp = new PhoneNumber();
                 String checkNumber = mCursor.getString(mCursor.getColumnIndex(Phone.NUMBER));
                 String normalizedNumber = mCursor.getString(mCursor.getColumnIndex(Phone.NORMALIZED_NUMBER));
                 // Prefers the normalized form. Otherwise dashes and spaces are stripped: "555-123
@@ -768,13 +769,13 @@ public class ContactSyncManager {
      * Rows are inserted immediately with the contact's local Id, so it must already be set. DATA2
      * holds the type and DATA1 the address text.
      */
-    public void loadAddresses(LetsContacts contactEntity) {
+    public void loadAddresses(ContactEntity contactEntity) {
         String[] params = {contactEntity.getContactId(), StructuredPostal.CONTENT_ITEM_TYPE};
         Cursor c = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.Data.CONTACT_ID
                 + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?", params,
                 null);
         while (c.moveToNext()) {
-            LetsAddress addr = new LetsAddress();
+            AddressEntity addr = new AddressEntity();
             addr.setContactId(contactEntity.getId());
             addr.setType(c.getInt(c.getColumnIndex(ContactsContract.Data.DATA2)));
             addr.setAddress(c.getString(c.getColumnIndex(ContactsContract.Data.DATA1)));
@@ -784,13 +785,13 @@ public class ContactSyncManager {
         c.close();
     }
 
-    public void loadEmails(LetsContacts contactEntity) {
+    public void loadEmails(ContactEntity contactEntity) {
         String[] params = {contactEntity.getContactId(), Email.CONTENT_ITEM_TYPE};
         Cursor c = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.Data.CONTACT_ID
                 + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?", params,
                 null);
         while (c.moveToNext()) {
-            LetsEmail temp = new LetsEmail();
+            EmailAddress temp = new EmailAddress();
             temp.setContactId(contactEntity.getId());
             temp.setType(c.getInt(c.getColumnIndex(ContactsContract.Data.DATA2)));
             temp.setEmail(c.getString(c.getColumnIndex(ContactsContract.Data.DATA1)));
@@ -800,7 +801,7 @@ public class ContactSyncManager {
         c.close();
     }
 
-    public void loadNote(LetsContacts mContact) {
+    public void loadNote(ContactEntity mContact) {
         StringBuffer s = new StringBuffer("");
         String[] params = {mContact.getContactId(), ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE};
         Cursor c = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.Data.CONTACT_ID
@@ -813,12 +814,12 @@ public class ContactSyncManager {
             s.append(c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Note.NOTE)));
 
         }
-        mContact.setNote(s.toString());
+        mContact.setMemo(s.toString());
         c.close();
     }
 
 
-    public void loadOrganization(LetsContacts mContact) {
+    public void loadOrganization(ContactEntity mContact) {
         String[] params = {mContact.getContactId(), ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE};
         Cursor c = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, null, ContactsContract.Data.CONTACT_ID
                 + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?", params,
@@ -827,8 +828,8 @@ public class ContactSyncManager {
         // null.
         while (c.moveToNext()) {
             if (c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY)) != null && c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY)).trim().length() != 0)
-                mContact.setCompany(c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY)));
-            else mContact.setCompany(null);
+                mContact.setOrganization(c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY)));
+            else mContact.setOrganization(null);
             if (c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TITLE)) != null && c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TITLE)).trim().length() != 0)
                 mContact.setTitle(c.getString(c.getColumnIndex(ContactsContract.CommonDataKinds.Organization.TITLE)));
             else mContact.setTitle(null);

@@ -10,12 +10,12 @@ import android.util.Log;
 
 import co.renvanix.android.RenvaNixApplication;
 import co.renvanix.android.R;
+import co.renvanix.android.db.AddressEntity;
 import co.renvanix.android.db.CallCountEntity;
 import co.renvanix.android.db.CallLogEntry;
 import co.renvanix.android.db.ContactEntity;
 import co.renvanix.android.db.DaoSession;
 import co.renvanix.android.db.EmailAddress;
-import co.renvanix.android.db.EmailEntity;
 import co.renvanix.android.db.LetsContactsDao;
 import co.renvanix.android.db.LetsNumberDao;
 import co.renvanix.android.db.NumberEntity;
@@ -84,10 +84,10 @@ public class ContactsImporter {
 								.trim();
 					}
 
-					newEntity.setContactsId(contactsId);
+					newEntity.setContactId(contactsId);
 					newEntity.setName(dispName);
 					cnt++;
-					newEntity.setHasPhoneNumber(hasPhoneNumber);
+					newEntity.setNumberCount(hasPhoneNumber);
 
 					if (photoId != null) {
 						newEntity.setPhotoId(photoId);
@@ -117,15 +117,15 @@ public class ContactsImporter {
 		if (entities != null) {
 			int count = entities.size();
 			for (int i = 0; i < count; i++) {
-				if (entities.get(i).getContactsId() != null) {
-					loadRawContactInfo(entities.get(i), entities.get(i).getContactsId());
-					loadNote(entities.get(i), entities.get(i).getContactsId());
-					loadOrganization(entities.get(i), entities.get(i).getContactsId());
+				if (entities.get(i).getContactId() != null) {
+					loadRawContactInfo(entities.get(i), entities.get(i).getContactId());
+					loadNote(entities.get(i), entities.get(i).getContactId());
+					loadOrganization(entities.get(i), entities.get(i).getContactId());
 					NumberEntity newNumEntity = new NumberEntity();
-					newNumEntity.setNumber(entities.get(i).getContactsId());
-					newNumEntity.setNumberType(entities.get(i).getVersion());
-					newNumEntity.setMissedCallCount(0);
-					session.getNumberEntityDao().insert(newNumEntity);
+					newNumEntity.setContactId(entities.get(i).getContactId());
+					newNumEntity.setVersion(entities.get(i).getVersion());
+					newNumEntity.setDeleteFlag(0);
+					session.getRenvaNixDeleteDao().insert(newNumEntity);
 					if (entities.get(i).getName() != null) {
 						// Builds a comma-joined search string of name, photo id, nickname and
 						// secondary name, for example "Kim,12,Kimmy", before the jamo conversion.
@@ -141,7 +141,7 @@ public class ContactsImporter {
 						indexedString.append(',' + entities.get(i).getSecondaryName());
 					}
 
-					entities.get(i).setNameJamo(numberKeyHelper.toHangulJamo(indexedString.toString()));
+					entities.get(i).setSearchKey(numberKeyHelper.toHangulJamo(indexedString.toString()));
 					// Cleared so the next contact's string does not start with this one's text.
 					indexedString.setLength(0);
 					loadPostalAddresses(session, entities.get(i));
@@ -165,12 +165,10 @@ public class ContactsImporter {
 	public void loadPhoneNumbers(ContactEntity entity, DaoSession session, boolean createNew) {
 		Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
 		String sort = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "= '"
-				+ entity.getContactsId() + "'";
+				+ entity.getContactId() + "'";
 		String[] projection = new String[]{ContactsContract.CommonDataKinds.Phone.TYPE,
 				ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER};
 		Cursor cursor_phoneNumber = context.getContentResolver().query(uri, projection, sort, null, null);
-		// Overwrites the count set by importContacts with this contact's number of phone rows.
-		app.setSelectedCount(cursor_phoneNumber.getCount());
 
 		if (cursor_phoneNumber.getCount() == 0) {
 			Log.e(tag, "getContactsDataAll cursor_phoneNumber count is 0");
@@ -193,14 +191,14 @@ public class ContactsImporter {
 					continue;
 				}
 
-				newPhoneEntity.setNumberType(cursor_phoneNumber
+				newPhoneEntity.setType(cursor_phoneNumber
 						.getInt(cursor_phoneNumber
 								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE)));
-				newPhoneEntity.setContactsId(entity.getId());
+				newPhoneEntity.setContactId(entity.getId());
 				if (createNew) {
 					session.getLetsNumberDao().insert(newPhoneEntity);
 				} else {
-					for (PhoneNumber searchNumber : session.getLetsNumberDao().queryBuilder().where(LetsNumberDao.Properties.ContactsId.eq(entity.getId())).list()) {
+					for (PhoneNumber searchNumber : session.getLetsNumberDao().queryBuilder().where(LetsNumberDao.Properties.contactId.eq(entity.getId())).list()) {
 						newPhoneEntity.setId(searchNumber.getId());
 						session.getLetsNumberDao().update(newPhoneEntity);
 					}
@@ -244,9 +242,9 @@ public class ContactsImporter {
 	/**
 	 * sort is the selection and sort_order the order. Each call is attached to a matching stored
 	 * number, or to a new placeholder contact. SecurityException and NullPointerException end the
-	 * import, and rows already inserted stay.
+	 * import, and rows already inserted stay. args, if given, fill the selection's ? marks.
 	 */
-	public void importCallLog(DaoSession session, String sort, String sort_order) {
+	public void importCallLog(DaoSession session, String sort, String sort_order, String... args) {
 		TextFormatter helper = new TextFormatter();
 
 		String[] projection = new String[]{CallLog.Calls.TYPE, CallLog.Calls.NUMBER,
@@ -257,7 +255,7 @@ public class ContactsImporter {
 
 		try {
 
-			Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, projection, sort, null, sort_order);
+			Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, projection, sort, args, sort_order);
 
 			// An empty call log makes moveToFirst false, so nothing is imported.
 			if (cursor.moveToFirst()) {
@@ -294,7 +292,7 @@ public class ContactsImporter {
 									.limit(1)
 									.unique();
 							if (entity != null) {
-								phoneNumbers = entity.getPhoneNumbers();
+								phoneNumbers = entity.getNumbers();
 							} else {
 								phoneNumbers = null;
 							}
@@ -322,16 +320,17 @@ public class ContactsImporter {
 							// Type 3 is a missed call. Missed calls increase the number's running
 							// count, and any other call type resets it to zero.
 							if (type == 3) {
-								match.setMissedCallCount(match.getMissedCallCount() + 1);
+								match.setMissedCount(match.getMissedCount() + 1);
 							} else {
-								match.setMissedCallCount(0);
+								match.setMissedCount(0);
 							}
 							callLogEntry.setDuration(duration);
-							// The entry's contact id holds the PhoneNumber row id, in this branch
-							// and in the new-contact branch.
-							callLogEntry.setContactId(match.getId());
+							// The entry keeps the contact's id and the matched number's id, as the
+							// later syncs do.
+							callLogEntry.setContactId(match.getContactId());
+							callLogEntry.setNumberId(match.getId());
 							callLogEntry.setNumber(match.getNumber());
-							session.getCallLogEntryDao().insert(callLogEntry);
+							session.getRenvaNixLogDao().insert(callLogEntry);
 							session.getLetsNumberDao().update(match);
 						}
 
@@ -345,8 +344,8 @@ public class ContactsImporter {
 							} else {
 								newEntity.setName(number);
 							}
-							newEntity.setHasPhoneNumber(1);
-							newEntity.setNameJamo(helper.toHangulJamo(number));
+							newEntity.setNumberCount(1);
+							newEntity.setSearchKey(helper.toHangulJamo(number));
 							newEntity.setPhotoId(photoId);
 
 							session.getLetsContactsDao().insert(newEntity);
@@ -355,19 +354,20 @@ public class ContactsImporter {
 							newPhoneEntity.setNumber(number);
 
 							if (type == 3) {
-								newPhoneEntity.setMissedCallCount(1);
+								newPhoneEntity.setMissedCount(1);
 							} else {
-								newPhoneEntity.setMissedCallCount(0);
+								newPhoneEntity.setMissedCount(0);
 							}
-							newPhoneEntity.setContactsId(newEntity.getId());
+							newPhoneEntity.setContactId(newEntity.getId());
 							session.getLetsNumberDao().insert(newPhoneEntity);
 
-							callLogEntry.setContactId(newPhoneEntity.getId());
+							callLogEntry.setContactId(newEntity.getId());
+							callLogEntry.setNumberId(newPhoneEntity.getId());
 							callLogEntry.setDate(date);
 							callLogEntry.setDuration(duration);
 							callLogEntry.setType(type);
 							callLogEntry.setNumber(newPhoneEntity.getNumber());
-							session.getCallLogEntryDao().insert(callLogEntry);
+							session.getRenvaNixLogDao().insert(callLogEntry);
 
 						}
 
@@ -404,26 +404,26 @@ public class ContactsImporter {
 	}
 
 	/**
-	 * Stores formatted postal addresses as EmailEntity rows, with the postal type kept in
-	 * EmailType.
+	 * Stores formatted postal addresses as AddressEntity rows, with the postal type kept in
+	 * type.
 	 */
 	public void loadPostalAddresses(DaoSession session, ContactEntity contactEntity) {
 
 		String whereName = ContactsContract.Data.CONTACT_ID + " = ? AND " +
 				ContactsContract.Data.MIMETYPE + " = ?";
-		String[] whereNameParams = new String[]{contactEntity.getContactsId(),
+		String[] whereNameParams = new String[]{contactEntity.getContactId(),
 				ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE};
 		Cursor nameCur = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
 				null, whereName, whereNameParams, null);
 
 		while (nameCur.moveToNext()) {
-			EmailEntity entity = new EmailEntity();
-			entity.setContactsId(contactEntity.getId());
-			entity.setEmailType(nameCur.getInt(nameCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.TYPE)));
+			AddressEntity entity = new AddressEntity();
+			entity.setContactId(contactEntity.getId());
+			entity.setType(nameCur.getInt(nameCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.TYPE)));
 
-			entity.setEmail(nameCur.getString(nameCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS)));
+			entity.setAddress(nameCur.getString(nameCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS)));
 
-			session.getEmailEntityDao().insert(entity);
+			session.getLetsAddrDao().insert(entity);
 		}
 		nameCur.close();
 
@@ -432,16 +432,16 @@ public class ContactsImporter {
 	public void loadEmailAddresses(DaoSession session, ContactEntity contactEntity) {
 		String whereName = ContactsContract.Data.CONTACT_ID + " = ? AND " +
 				ContactsContract.Data.MIMETYPE + " = ?";
-		String[] whereNameParams = new String[]{contactEntity.getContactsId(), ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE};
+		String[] whereNameParams = new String[]{contactEntity.getContactId(), ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE};
 		Cursor emailCur = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
 				null, whereName, whereNameParams, null);
 
 		while (emailCur.moveToNext()) {
 			EmailAddress entity = new EmailAddress();
-			entity.setContactsId(contactEntity.getId());
-			entity.setEmailType(emailCur.getInt(emailCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE)));
+			entity.setContactId(contactEntity.getId());
+			entity.setType(emailCur.getInt(emailCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE)));
 			entity.setEmail(emailCur.getString(emailCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS)));
-			session.getEmailAddressDao().insert(entity);
+			session.getLetsEmailDao().insert(entity);
 		}
 
 		emailCur.close();
@@ -463,7 +463,7 @@ public class ContactsImporter {
 			note.append(noteCur.getString(noteCur.getColumnIndex(ContactsContract.CommonDataKinds.Note.NOTE)));
 		}
 
-		newEntity.setNote(note.toString());
+		newEntity.setMemo(note.toString());
 
 		noteCur.close();
 	}

@@ -58,11 +58,11 @@ public class DatabaseManager{
         // ASC", so it must be SQL that is valid in that position.
         contactList = daoSession.getLetsContactsDao().queryRaw(
                 " LEFT JOIN "+"'LETS_CALL_LOG'"+ " J1 ON " + " T._id = J1." +
-                        RenvaNixLogDao.Properties.contactsId.columnName + " where "
+                        RenvaNixLogDao.Properties.contactId.columnName + " where "
                         + LetsContactsDao.Properties.numberCount.columnName + " >= 1 "
                         + " GROUP BY T._id"
                         + " order by " + " J1."
-                        + RenvaNixLogDao.Properties.callEndTime.columnName + " DESC, "
+                        + RenvaNixLogDao.Properties.Date.columnName + " DESC, "
                         + " T.name ASC "
                         + order);
 
@@ -74,15 +74,15 @@ public class DatabaseManager{
      */
     public List<ContactEntity> queryTopContacts(int offset, int CONTACT_LIMIT){
         List<ContactEntity> list = daoSession.getLetsContactsDao().queryBuilder().where(
-                LetsContactsDao.Properties.contactId.isNotNull(), LetsContactsDao.Properties.numberCount.ge(1)
-        ).orderAsc(LetsContactsDao.Properties.name).limit(CONTACT_LIMIT).offset(offset).list();
+                LetsContactsDao.Properties.ContactId.isNotNull(), LetsContactsDao.Properties.numberCount.ge(1)
+        ).orderAsc(LetsContactsDao.Properties.Name).limit(CONTACT_LIMIT).offset(offset).list();
 
         return list;
     }
 
     public List<CallLogEntry> queryRecentCallLogs(int offset, int CALLLOG_LIMIT){
         List<CallLogEntry> list = daoSession.getRenvaNixLogDao().queryBuilder().orderDesc(
-                RenvaNixLogDao.Properties.callEndTime).limit(CALLLOG_LIMIT).offset(offset).list();
+                RenvaNixLogDao.Properties.Date).limit(CALLLOG_LIMIT).offset(offset).list();
 
         return list;
     }
@@ -92,14 +92,14 @@ public class DatabaseManager{
      */
     public List<ContactEntity> queryStarredContacts(int offset, int CONTACT_LIMIT){
         List<ContactEntity> list = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.numberCount.ge(1))
-                .orderDesc(LetsContactsDao.Properties.rank).limit(CONTACT_LIMIT).offset(offset).list();
+                .orderDesc(LetsContactsDao.Properties.colorIndex).limit(CONTACT_LIMIT).offset(offset).list();
         return list;
     }
 
     public List<ContactEntity> queryNamedContactsDesc(int offset, int CONTACT_LIMIT){
         List<ContactEntity> list = daoSession.getLetsContactsDao().queryBuilder().where(
-                LetsContactsDao.Properties.contactId.isNotNull(), LetsContactsDao.Properties.numberCount.ge(1))
-                .orderDesc(LetsContactsDao.Properties.rank).limit(CONTACT_LIMIT).offset(offset)
+                LetsContactsDao.Properties.ContactId.isNotNull(), LetsContactsDao.Properties.numberCount.ge(1))
+                .orderDesc(LetsContactsDao.Properties.colorIndex).limit(CONTACT_LIMIT).offset(offset)
                 .list();
         return list;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.support.v4.b.a.m;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -14,7 +14,7 @@ import java.net.URL;
  * URL을 통해 이미지를 로딩하는 클래스입니다.
  *
  */
-public class ImageLoadTask extends AsyncTask<String, Integer, m>
+public class ImageLoadTask extends AsyncTask<String, Integer, RoundedBitmapDrawable>
 {
     private ImageView imageView;
     private Context context;
@@ -25,16 +25,16 @@ public class ImageLoadTask extends AsyncTask<String, Integer, m>
     }
 
     @Override
-    protected m doInBackground(String... url) {
+    protected RoundedBitmapDrawable doInBackground(String... url) {
         return loadImage(url);
     }
 
     @Override
-    protected void onPostExecute(m drawable) {
+    protected void onPostExecute(RoundedBitmapDrawable drawable) {
         showDrawable(drawable);
     }
 
-    protected m loadImage(String... url1){
+    protected RoundedBitmapDrawable loadImage(String... url1){
         // Only the first URL is used. Calling with no URL throws before the try block.
         String url = url1[0];
         Bitmap imageBitmap = null;
@@ -50,11 +50,11 @@ public class ImageLoadTask extends AsyncTask<String, Integer, m>
         if(imageBitmap == null){
             return null;
         }
-        m mipmap = RoundedBitmapHelper.createRoundedBitmapDrawable(context.getResources(), imageBitmap);
+        RoundedBitmapDrawable mipmap = RoundedBitmapHelper.createRoundedBitmapDrawable(context.getResources(), imageBitmap);
         return mipmap;
     }
 
-    protected void showDrawable(m drawable){
+    protected void showDrawable(RoundedBitmapDrawable drawable){
         imageView.setImageDrawable(drawable);
     }
 }

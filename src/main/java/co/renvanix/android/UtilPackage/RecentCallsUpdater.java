@@ -95,9 +95,9 @@ public class RecentCallsUpdater {
 		 * here.
 		 */
 		protected void finishUpdate(Integer result) {
-			app.getRecyclerAdapter().updateItems(app.getRecordsAll());
-			app.getSecondAdapter().updateFilteredItems(app.getRecordsFiltered());
-			app.getCallLogAdapter().refresh();
+			app.getRecyclerAdapter().setContactsSaved(app.getRecordsAll());
+			app.getSecondAdapter().setContactsSynced(app.getRecordsFiltered());
+			app.getCallLogAdapter().resetSelection();
 			super.onPostExecute(result);
 		}
 	}

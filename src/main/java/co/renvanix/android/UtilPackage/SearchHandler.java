@@ -17,7 +17,7 @@ import java.util.List;
  * 서치 뷰에서 입력 변화를 감지하는 클래스입니다.
  *
  */
-public class SearchHandler implements SearchView.c, TextWatcher {
+public class SearchHandler implements SearchView.OnQueryTextListener, TextWatcher {
 
     private String className = getClass().getName();
     private DaoSession daoSession;
@@ -46,14 +46,14 @@ public class SearchHandler implements SearchView.c, TextWatcher {
         // When getUnreadCount() is non-zero, results are limited to contacts with a system contact
         // ID.
         if( unreadCount != 0){
-            hasName = "AND "+" T."+LetsContactsDao.Properties.contactId.columnName+" IS NOT NULL" ;
+            hasName = "AND "+" T."+LetsContactsDao.Properties.ContactId.columnName+" IS NOT NULL" ;
         }
 
         // 검색어는 바인딩 인자로 전달합니다.
         String pattern = "%" + query + "%";
         List<ContactEntity> list = daoSession.getLetsContactsDao().queryRaw(
                  " LEFT JOIN "+"'LETS_NUMBER'"+ " J1 ON " + " T._id = J1." +
-                        LetsNumberDao.Properties.contactsId.columnName + " where "
+                        LetsNumberDao.Properties.contactId.columnName + " where "
                         +"( T.SEARCH_INDEX"+" LIKE ? "+
                         " OR "+"J1.NUMBER"+" LIKE ? "
                         + "OR T.NAME"+  " LIKE ? "
@@ -69,9 +69,9 @@ public class SearchHandler implements SearchView.c, TextWatcher {
         // Results go to the recycler adapter when getUnreadCount() is 0, and to the second adapter
         // otherwise.
         if(RenvaNixApplication.getInstance().getUnreadCount() == 0){
-            RenvaNixApplication.getInstance().getRecyclerAdapter().showSearchResult(list);
+            RenvaNixApplication.getInstance().getRecyclerAdapter().setContacts(list);
         }else{
-            RenvaNixApplication.getInstance().getSecondAdapter().showSearchResult(list);
+            RenvaNixApplication.getInstance().getSecondAdapter().setContacts(list);
         }
     }
 
@@ -84,18 +84,18 @@ public class SearchHandler implements SearchView.c, TextWatcher {
         }else if(wasSearching && query.length() == 0){ // 변경 직전 이전 이벤트에서 검색을 했었으며, queyry가 size == 0 인 경우.
             wasSearching = false;
             RenvaNixApplication.getInstance().setSelectionMode(wasSearching);
-            RenvaNixApplication.getInstance().getRecyclerAdapter().restoreRecords(RenvaNixApplication.getInstance().getRecordsAll());
-            RenvaNixApplication.getInstance().getSecondAdapter().restoreFilteredRecords(RenvaNixApplication.getInstance().getRecordsFiltered());
+            RenvaNixApplication.getInstance().getRecyclerAdapter().setContactsSaved(RenvaNixApplication.getInstance().getRecordsAll());
+            RenvaNixApplication.getInstance().getSecondAdapter().setContactsSynced(RenvaNixApplication.getInstance().getRecordsFiltered());
         }
     }
 
     @Override
-    public boolean a(String s) {
+    public boolean onQueryTextSubmit(String s) {
         return false;
     }
 
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         // Every query text change is forwarded, and false is returned.
         handleQueryChange(s);
         return false;

@@ -8,9 +8,9 @@ import android.telephony.TelephonyManager;
 
 import co.renvanix.android.R;
 
-import com.google.a.a.g;
-import com.google.a.a.h;
-import com.google.a.a.i;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import java.util.HashMap;
 
@@ -32,28 +32,28 @@ public class TextFormatter {
     // 전화번호를 국가별로 포맷팅합니다.
     public String formatPhoneNumber(final Context c, String phoneNumber) {
 
-        i.a number = null;
+        Phonenumber.PhoneNumber number = null;
         String code = "";
 
         // Null input returns an empty string, not null.
         if (phoneNumber != null ) {
-            h phoneUtil = h.a();
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             try {
                 // Only input that starts with "+" takes this branch. Everything else is parsed
                 // against the SIM country.
                 if (phoneNumber.length() > 1 && phoneNumber.substring(0, 1).equals("+")) {
-                    number = phoneUtil.a(phoneNumber, "");
-                    code = phoneUtil.b(number.a()).toUpperCase();
+                    number = phoneUtil.parse(phoneNumber, "");
+                    code = phoneUtil.getRegionCodeForCountryCode(number.getCountryCode()).toUpperCase();
                     // 알아낸 국가 코드를 기준으로 다시 파싱합니다.
                     number = null;
                     if (code != null) {
-                        number = phoneUtil.b(phoneNumber, code);
+                        number = phoneUtil.parseAndKeepRawInput(phoneNumber, code);
                     }
                 } else if (!phoneNumber.equals(c.getString(R.string.privateNumber))) {
-                    number = phoneUtil.b(phoneNumber, getSimCountry(c));
-                    code = phoneUtil.b(number.a());
+                    number = phoneUtil.parseAndKeepRawInput(phoneNumber, getSimCountry(c));
+                    code = phoneUtil.getRegionCodeForCountryCode(number.getCountryCode());
                 }
-            } catch (g e) {
+            } catch (NumberParseException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -61,18 +61,18 @@ public class TextFormatter {
 
             if (number != null) {
                 String msg = phoneNumber;
-                h.b isValid = phoneUtil.b(number);
+                PhoneNumberUtil.PhoneNumberType isValid = phoneUtil.getNumberType(number);
                 // For the UNKNOWN result, the platform formatter is used and the raw input is kept
                 // if it yields null or empty text.
-                if (isValid != h.b.UNKNOWN) {
+                if (isValid != PhoneNumberUtil.PhoneNumberType.UNKNOWN) {
                     String result;
                     // When the code matches the SIM country, only the national form is shown.
-                    // Otherwise "+", number.a() and a space are put before it.
+                    // Otherwise "+", number.getCountryCode() and a space are put before it.
                     if (getSimCountry(c).equals(code)) {
-                        result = phoneUtil.a(number, h.a.NATIONAL);
+                        result = phoneUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
                     } else {
-                        String nationalPart = phoneUtil.a(number, h.a.NATIONAL);
-                        result = "+" + number.a() + " " + nationalPart;
+                        String nationalPart = phoneUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+                        result = "+" + number.getCountryCode() + " " + nationalPart;
                     }
                     msg = result;
                 } else {

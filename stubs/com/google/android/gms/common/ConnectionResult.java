@@ -1,0 +1,7 @@
+package com.google.android.gms.common;
+
+/**
+ * Stands in for Google Play services (the Google sign-in service), which is not served here.
+ */
+public final class ConnectionResult {
+}

@@ -1,0 +1,8 @@
+package com.google.android.gms.common.api;
+
+/**
+ * Stands in for Google Play services (the Google sign-in service), which is not served here.
+ */
+public abstract class PendingResult<R extends Result> {
+    public abstract void setResultCallback(ResultCallback<? super R> callback);
+}

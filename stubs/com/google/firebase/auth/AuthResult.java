@@ -1,0 +1,7 @@
+package com.google.firebase.auth;
+
+/**
+ * Stands in for the Firebase Auth service, which is not served here.
+ */
+public interface AuthResult {
+}
