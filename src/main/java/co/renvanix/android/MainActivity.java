@@ -230,10 +230,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // This runs on the thread pool, so it does not queue behind other AsyncTasks. initFirebase
         // waits for onPostExecute because it needs app, daoSession and the drawer views set up
-        // here, and it must run on the main thread.
+        // here, and it must run on the main thread. The views are set up in onPreExecute, on the
+        // main thread before the first layout, since no other thread may touch them.
         new AsyncTask() {
             @Override
-            protected Object doInBackground(Object[] params) {
+            protected void onPreExecute() {
                 //Init DB
                 app = RenvaNixApplication.getInstance();
                 // daoSession must be set before setupViews, which hands it to SearchHandler and
@@ -246,7 +247,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 //load switch states from DB
                 loadSwitchStates();
+            }
 
+            @Override
+            protected Object doInBackground(Object[] params) {
                 return null;
             }
 

@@ -61,8 +61,8 @@ public class DatabaseManager{
                         RenvaNixLogDao.Properties.contactId.columnName + " where "
                         + LetsContactsDao.Properties.numberCount.columnName + " >= 1 "
                         + " GROUP BY T._id"
-                        + " order by " + " J1."
-                        + RenvaNixLogDao.Properties.Date.columnName + " DESC, "
+                        + " order by " + " MAX(J1."
+                        + RenvaNixLogDao.Properties.Date.columnName + ") DESC, "
                         + " T.name ASC "
                         + order);
 

@@ -149,7 +149,8 @@ public class LetsNumberDao extends AbstractDao<PhoneNumber, Long> {
         }
         Query<PhoneNumber> query = contactEntity_NumbersQuery.forCurrentThread();
         query.setParameter(0, contactId);
-        return query.list();
+        // list() gives an immutable empty list for no rows; ContactSyncManager adds new numbers to this one.
+        return new java.util.ArrayList<PhoneNumber>(query.list());
     }
 
 }

@@ -1,0 +1,54 @@
+package co.renvanix.android.BottomNavigationPackage;
+
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import co.renvanix.android.FirstRunRows;
+import co.renvanix.android.MainActivity;
+import co.renvanix.android.MainScreen;
+import co.renvanix.android.R;
+import co.renvanix.android.RenvaNixApplication;
+import co.renvanix.android.db.ContactEntity;
+import co.renvanix.android.db.DaoSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class BottomRatingDialogTest {
+
+    /** C4 grade item: the rating dialog sets the chosen grade on every selected contact. */
+    @Test
+    public void ratingSetsTheGradeOfTheSelected() {
+        DaoSession session = FirstRunRows.start();
+        ContactEntity alice = MainScreen.contact(session, "1", "Alice", "01011112222", 0, 2, 1);
+        ContactEntity bob = MainScreen.contact(session, "2", "Bob", "01033334444", 3, 2, 2);
+        MainScreen.contact(session, "3", "Cara", "01055556666", 1, 2, 3);
+        MainActivity activity = MainScreen.open(3, 3, 3);
+        final ViewGroup bar = (ViewGroup) activity.findViewById(R.id.bottom_navigation);
+
+        MainScreen.card(activity, R.id.main_recycler_view, "Alice").performLongClick();
+        MainScreen.card(activity, R.id.main_recycler_view, "Bob").performClick();
+        MainScreen.waitFor(() -> RenvaNixApplication.getInstance().getSelectedCallIds().size() == 2);
+        bar.getChildAt(2).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View stars = dialog.findViewById(R.id.rating_dialog_ratingbar);
+        for (int i = 0; i < 2; i++) {
+            stars.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        }
+        dialog.findViewById(R.id.rating_dialog_ok).performClick();
+
+        session.clear();
+        assertEquals("2 2 1", session.getLetsContactsDao().load(alice.getId()).getColorIndex() + " "
+                + session.getLetsContactsDao().load(bob.getId()).getColorIndex() + " "
+                + session.getLetsContactsDao().queryBuilder().where(
+                co.renvanix.android.db.LetsContactsDao.Properties.Name.eq("Cara")).unique().getColorIndex());
+        MainScreen.waitFor(() -> bar.getVisibility() == View.GONE);
+    }
+}

@@ -1,0 +1,172 @@
+package co.renvanix.android.LeftNavigationPackage;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+
+import co.renvanix.android.FirstRunRows;
+import co.renvanix.android.MainActivity;
+import co.renvanix.android.MainScreen;
+import co.renvanix.android.R;
+import co.renvanix.android.RenvaNixApplication;
+import co.renvanix.android.ServicePackage.PersistentService;
+import co.renvanix.android.db.DaoSession;
+import co.renvanix.android.db.GameModeSetting;
+import co.renvanix.android.db.RatingOptionEntity;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The drawer of MainActivity: its header, its items and their switches (G1, G6-G10). */
+@RunWith(RobolectricTestRunner.class)
+public class LeftNavigationListenerTest {
+    private DaoSession session;
+    private MainActivity main;
+
+    private void openMain() {
+        session = FirstRunRows.start();
+        main = MainScreen.open(0, 0, 0);
+    }
+
+    private NavigationView drawer() {
+        return (NavigationView) main.findViewById(R.id.navigation_view);
+    }
+
+    private void select(int itemId) {
+        drawer().getMenu().performIdentifierAction(itemId, 0);
+        FirstRunRows.await(() -> true);
+    }
+
+    private View drawerSwitch(int index) {
+        return drawer().getMenu().getItem(index).getActionView();
+    }
+
+    /** G1: the header is signed out; sign in comes back from the stand-in with no account. */
+    @Test
+    public void signInComesBackSignedOut() {
+        openMain();
+        View header = drawer().getHeaderView(0);
+        header.findViewById(R.id.sign_in_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        Activity hub = Robolectric.buildActivity(SignInHubActivity.class, request.intent).setup().get();
+        assertTrue(hub.isFinishing());
+        shadowOf(main).receiveResult(request.intent, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
+        FirstRunRows.await(() -> true);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.sign_in_button).getVisibility());
+        assertEquals(View.GONE, header.findViewById(R.id.sign_out_button).getVisibility());
+        assertFalse(RenvaNixApplication.getInstance().isDialogShown());
+    }
+
+    /** G6: item 4 asks for the switch; with it on, the dialog saves the grade and "silent". */
+    @Test
+    public void ringtoneDialogSavesSilentForAGrade() {
+        openMain();
+        select(R.id.drawer_item_4);
+        assertEquals(main.getString(R.string.turn_on_switch), ShadowToast.getTextOfLatestToast());
+        drawerSwitch(3).performClick();
+        select(R.id.drawer_item_4);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ringtone_dialog_Btn).performClick();
+        dialog.findViewById(R.id.ringtone_button_volume).performClick();
+        dialog.findViewById(R.id.ringtone_dialog_ok).performClick();
+        session.clear();
+        RatingOptionEntity row = session.getRatingOptionEntityDao().queryBuilder().unique();
+        assertEquals("on grade 2 silent true vibrate false", (row.getOptionEnabled() ? "on" : "off") + " grade "
+                + row.getAlarmDate() + " silent " + row.getVolume() + " vibrate " + row.getVibration());
+    }
+
+    /** G7: the switch silences the phone and starts the service; the dialog saves the reply. */
+    @Test
+    public void gameModeSavesTheReply() {
+        openMain();
+        drawerSwitch(4).performClick();
+        AudioManager audio = (AudioManager) main.getSystemService(AudioManager.class);
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        assertNotNull(FirstRunRows.startedService(PersistentService.class));
+        select(R.id.drawer_item_5);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radio_edit_sms).performClick();
+        ((EditText) dialog.findViewById(R.id.edit_sms)).setText("In a match, call you later");
+        dialog.findViewById(R.id.game_ok).performClick();
+        session.clear();
+        GameModeSetting row = session.getGameModeSettingDao().queryBuilder().unique();
+        assertTrue(row.isEnabled());
+        assertEquals(0, (int) row.getSmsMode());
+        assertEquals("In a match, call you later", row.getSmsText());
+
+        drawerSwitch(4).performClick();
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        assertEquals(PersistentService.class.getName(), shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** G7: game mode left on at the last start still restores the ringer it saved when switched on. */
+    @Test
+    public void gameModeOnAtStartRestoresTheSavedRinger() {
+        session = FirstRunRows.start();
+        GameModeSetting row = session.getGameModeSettingDao().queryBuilder().unique();
+        row.setEnabled(true);
+        row.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        session.getGameModeSettingDao().update(row);
+        AudioManager audio = (AudioManager) RenvaNixApplication.getInstance().getSystemService(AudioManager.class);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        main = MainScreen.open(0, 0, 0);
+        drawerSwitch(4).performClick();
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+    }
+
+    /** G8: the call-card switch saves its row. */
+    @Test
+    public void callCardSwitchIsSaved() {
+        openMain();
+        drawerSwitch(5).performClick();
+        session.clear();
+        assertFalse(session.getServiceCheckDao().queryBuilder().unique().getEnabled());
+    }
+
+    /** G9: item 6 opens the app's store page. */
+    @Test
+    public void rateOpensTheStorePage() {
+        openMain();
+        select(R.id.drawer_item_6);
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " market://details?id=co.renvanix.android", store.getAction() + " " + store.getData());
+    }
+
+    /** G10: About opens the policy, terms and licence pages, each titled as its row; up closes each. */
+    @Test
+    public void aboutOpensItsPages() {
+        openMain();
+        select(R.id.drawer_item_license);
+        Activity about = Robolectric.buildActivity(Navigation_About.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        int[] rows = {R.id.privacy_policy, R.id.terms_of_service, R.id.open_source_libraries};
+        Class<?>[] pages = {PolicyPage.class, TermsPage.class, LicensePage.class};
+        for (int i = 0; i < rows.length; i++) {
+            android.widget.TextView row = (android.widget.TextView) about.findViewById(rows[i]);
+            row.performClick();
+            Intent intent = shadowOf(about).getNextStartedActivity();
+            assertEquals(pages[i].getName(), intent.getComponent().getClassName());
+            AppCompatActivity page = (AppCompatActivity) Robolectric.buildActivity(pages[i].asSubclass(AppCompatActivity.class), intent).setup().get();
+            assertEquals(row.getText(), page.getSupportActionBar().getTitle());
+            shadowOf(page).clickMenuItem(android.R.id.home);
+            assertTrue(page.isFinishing());
+        }
+    }
+}
