@@ -149,7 +149,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** E1: the fab opens the dialpad, the keys type, delete drops a digit, and the fab calls the number. */
+    /** E1: the fab opens the dialpad, keys type, delete drops a digit, the fab calls; the sub-fab clears, then closes. */
     @Test
     public void dialpadCallsTheTypedNumber() {
         FirstRunRows.start();

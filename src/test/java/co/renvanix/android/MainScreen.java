@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import co.renvanix.android.db.CallLogEntry;
 import co.renvanix.android.db.ContactEntity;
 import co.renvanix.android.db.DaoSession;
@@ -13,6 +15,7 @@ import co.renvanix.android.db.PhoneNumber;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -73,8 +76,19 @@ public final class MainScreen {
         return contact;
     }
 
-    /** Starts MainActivity and waits until its three lists hold the given numbers of rows. */
+    /**
+     * Starts MainActivity and waits until its three lists hold the given numbers of rows. First it
+     * re-enables ButterKnife's static click debounce, which a click an earlier test left without
+     * running the main looper keeps off (the host would re-enable it on its next frame).
+     */
     public static MainActivity open(final int recent, final int contacts, final int calls) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RenvaNixApplication app = RenvaNixApplication.getInstance();
         final View navHeader = ((android.support.design.widget.NavigationView)
@@ -92,10 +106,7 @@ public final class MainScreen {
         return activity;
     }
 
-    /**
-     * Clicks and then runs the main looper: ButterKnife's @OnClick ignores every click until a
-     * posted runnable re-enables its static flag, in this test and in the next.
-     */
+    /** Clicks and then runs the main looper, so ButterKnife's @OnClick takes the next click too. */
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

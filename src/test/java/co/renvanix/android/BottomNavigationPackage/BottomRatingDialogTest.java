@@ -29,7 +29,7 @@ public class BottomRatingDialogTest {
         DaoSession session = FirstRunRows.start();
         ContactEntity alice = MainScreen.contact(session, "1", "Alice", "01011112222", 0, 2, 1);
         ContactEntity bob = MainScreen.contact(session, "2", "Bob", "01033334444", 3, 2, 2);
-        MainScreen.contact(session, "3", "Cara", "01055556666", 1, 2, 3);
+        ContactEntity cara = MainScreen.contact(session, "3", "Cara", "01055556666", 1, 2, 3);
         MainActivity activity = MainScreen.open(3, 3, 3);
         final ViewGroup bar = (ViewGroup) activity.findViewById(R.id.bottom_navigation);
 
@@ -47,8 +47,7 @@ public class BottomRatingDialogTest {
         session.clear();
         assertEquals("2 2 1", session.getLetsContactsDao().load(alice.getId()).getColorIndex() + " "
                 + session.getLetsContactsDao().load(bob.getId()).getColorIndex() + " "
-                + session.getLetsContactsDao().queryBuilder().where(
-                co.renvanix.android.db.LetsContactsDao.Properties.Name.eq("Cara")).unique().getColorIndex());
+                + session.getLetsContactsDao().load(cara.getId()).getColorIndex());
         MainScreen.waitFor(() -> bar.getVisibility() == View.GONE);
     }
 }

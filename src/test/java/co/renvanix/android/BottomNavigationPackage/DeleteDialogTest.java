@@ -10,6 +10,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import co.renvanix.android.MainActivity;
 import co.renvanix.android.MainScreen;
 import co.renvanix.android.R;
 import co.renvanix.android.RenvaNixApplication;
+import co.renvanix.android.db.CallLogEntry;
 import co.renvanix.android.db.ContactEntity;
 import co.renvanix.android.db.DaoSession;
 
@@ -115,5 +117,36 @@ public class DeleteDialogTest {
         ContactEntity kept = session.getLetsContactsDao().load(alice.getId());
         assertEquals("01011112222 null 1", kept.getName() + " " + kept.getContactId() + " " + kept.getNumbers().size());
         assertEquals(2, session.getRenvaNixLogDao().count());
+    }
+
+    /** D1 page 2: the call goes from the device log and the app, and its number-only contact with it. */
+    @Test
+    public void callLogPageDeletesTheCallAndItsNumberOnlyContact() {
+        final DaoSession session = FirstRunRows.start();
+        resolver = RenvaNixApplication.getInstance().getContentResolver();
+        MainScreen.contact(session, deviceContact("Alice", "01011112222"), "Alice", "01011112222", 1, 2, 1);
+        ContactEntity unknown = MainScreen.contact(session, null, "0299990000", 0);
+        CallLogEntry call = MainScreen.call(session, MainScreen.number(session, unknown, "0299990000"), 3, 2);
+        ContentValues row = new ContentValues();
+        row.put(CallLog.Calls.NUMBER, "0299990000");
+        row.put(CallLog.Calls.DATE, call.getDate());
+        row.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
+        resolver.insert(CallLog.Calls.CONTENT_URI, row);
+        MainActivity activity = MainScreen.open(2, 1, 2);
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        MainScreen.waitFor(() -> RenvaNixApplication.getInstance().getUnreadCount() == 2);
+
+        RecyclerView calls = (RecyclerView) activity.findViewById(R.id.call_log_recycler_view);
+        MainScreen.row(calls, R.id.call_item_name, "02").findViewById(R.id.call_info_layout).performLongClick();
+        MainScreen.waitFor(() -> RenvaNixApplication.getInstance().getSelectedCallIds().size() == 1);
+        ((ViewGroup) activity.findViewById(R.id.bottom_navigation)).getChildAt(4).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_dialog_ok).performClick();
+
+        MainScreen.waitFor(() -> RenvaNixApplication.getInstance().getCallLogAdapter().getItemCount() == 1);
+        assertEquals("Alice", names(resolver.query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.CACHED_NAME}, null, null, null)));
+        session.clear();
+        assertNull(session.getLetsContactsDao().load(unknown.getId()));
+        assertEquals(1, session.getLetsNumberDao().count());
+        assertEquals(1, session.getRenvaNixLogDao().count());
     }
 }
