@@ -790,24 +790,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * type picks the page (0 or 1) and mode picks the query. The list sizes in app cap how many
-     * rows are read. For example, 120 records gives "limit 120 offset 0". Any other type returns
-     * null.
+     * rows are read, but never below the first page (10 on page 0, 50 on page 1). For example,
+     * 120 records gives "limit 120 offset 0". Any other type returns null.
      */
     public List<ContactEntity> queryCalls(int type, int mode) {
         List<ContactEntity> resultList = null;
         if (type == 0) {
             if (mode == 0)
-                resultList = DatabaseManager.getInstance().queryStarredContacts(0, app.getRecordsAll().size());
+                resultList = DatabaseManager.getInstance().queryStarredContacts(0, Math.max(10, app.getRecordsAll().size()));
             else {
-                String orderBy = "limit " + app.getRecordsAll().size() + " offset 0";
+                String orderBy = "limit " + Math.max(10, app.getRecordsAll().size()) + " offset 0";
                 resultList = DatabaseManager.getInstance().queryContactsOrderedByCallLog(orderBy);
             }
 
         } else if (type == 1) {
             if (mode == 0)
-                resultList = DatabaseManager.getInstance().queryNamedContactsDesc(0, app.getRecordsFiltered().size());
+                resultList = DatabaseManager.getInstance().queryNamedContactsDesc(0, Math.max(50, app.getRecordsFiltered().size()));
             else {
-                resultList = DatabaseManager.getInstance().queryTopContacts(0, app.getRecordsFiltered().size());
+                resultList = DatabaseManager.getInstance().queryTopContacts(0, Math.max(50, app.getRecordsFiltered().size()));
             }
         }
         return resultList;

@@ -114,6 +114,38 @@ public class MainActivityTest {
         waitFor(() -> Integer.valueOf(2).equals(photo(activity, R.id.contacts_recycler_view, "Alice").getTag()));
     }
 
+    /** A first call from a contact whose card was shown without calls moves it to the top. */
+    @Test
+    public void firstCallFromAContactWithoutCallsMovesItToTheTop() {
+        DaoSession session = FirstRunRows.start();
+        MainScreen.contact(session, "1", "Alice", "01011112222", 1, 2, 1);
+        ContactEntity bob = MainScreen.contact(session, "2", "Bob", "01033334444", 3, 2);
+        RenvaNixApplication.getInstance().setTimestamp(session.getRenvaNixLogDao().count());
+        final MainActivity activity = MainScreen.open(2, 2, 1);
+
+        MainScreen.call(session, bob.getNumbers().get(0), 1, 0);
+        activity.sendBroadcast(new Intent("android.renvanix.bro").putExtra("values", "call"));
+        waitFor(() -> "Bob".equals(firstName(activity, R.id.main_recycler_view)));
+    }
+
+    /** A list reloaded after it gained a contact (a sync's add, a first-time caller) shows them all. */
+    @Test
+    public void reloadedListsKeepTheContactsTheyGain() {
+        DaoSession session = FirstRunRows.start();
+        MainScreen.contact(session, "1", "Alice", "01011112222", 1, 2, 1);
+        RenvaNixApplication.getInstance().setTimestamp(session.getRenvaNixLogDao().count());
+        MainActivity activity = MainScreen.open(1, 1, 1);
+        RenvaNixApplication app = RenvaNixApplication.getInstance();
+
+        MainScreen.contact(session, "2", "Bob", "01033334444", 0, 2);
+        activity.sendBroadcast(new Intent("android.renvanix.bro").putExtra("values", "update").putExtra("update_flag", true));
+        waitFor(() -> app.getRecyclerAdapter().getItemCount() == 2 && app.getSecondAdapter().getItemCount() == 2);
+
+        MainScreen.contact(session, null, "01099998888", "01099998888", 0, 1, 0);
+        activity.sendBroadcast(new Intent("android.renvanix.bro").putExtra("values", "call"));
+        waitFor(() -> app.getRecyclerAdapter().getItemCount() == 3);
+    }
+
     /** B4: back closes the drawer, then the search, then the selection, then the dialpad, then finishes. */
     @Test
     public void backStepsOutOfEachModeInTurn() {

@@ -2,6 +2,7 @@ package co.renvanix.android.BottomNavigationPackage;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -74,7 +75,9 @@ public class BottomRatingDialog extends Dialog implements View.OnClickListener, 
                 editEntity.setColorIndex(selectedRating);
                 editEntity.update();
             }
-            // Both lists clear their selection only after every selected contact has been updated.
+            // The lists reload, as after a delete, so the cards show the saved grades. Both lists
+            // clear their selection only after every selected contact has been updated.
+            getContext().sendBroadcast(new Intent("android.renvanix.bro").putExtra("values", "update").putExtra("update_flag", true));
             app.getRecyclerAdapter().clearSelection();
             app.getSecondAdapter().clearSelection();
             mainActivity.updateFabState(1);

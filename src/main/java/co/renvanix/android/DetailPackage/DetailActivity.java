@@ -122,6 +122,9 @@ public class DetailActivity extends AppCompatActivity {
                         // Clears the session cache so the reads below see rows changed outside
                         // this activity.
                         app.getDaoSession().clear();
+                        // -1 in this screen's own copy marks an insert started from here; the
+                        // sync that added the contact has already reset the stored row.
+                        boolean ownAdd = callState.getEditState() == -1;
                         callState = app.getDaoSession().getCallStateDao().queryBuilder().limit(1).unique();
 
                         // A positive edit state is the local id saved when an edit started from
@@ -130,9 +133,9 @@ public class DetailActivity extends AppCompatActivity {
                             callState.setEditState(0);
                             app.getDaoSession().getCallStateDao().update(callState);
                         }
-                        // -1 marks an insert started from this screen. The new row is found by the
-                        // broadcast's contacts_id, matched against ContactId.
-                        if (callState.getEditState()==-1) {
+                        // After this screen's insert, the new row is found by the broadcast's
+                        // contacts_id, matched against ContactId.
+                        if (ownAdd) {
                             int newContactId = intent.getIntExtra("contacts_id", 0);
                             ContactEntity newContact = app.getDaoSession().getLetsContactsDao().queryBuilder()
                                     .where(LetsContactsDao.Properties.ContactId.eq(newContactId)).unique();
@@ -282,10 +285,7 @@ public class DetailActivity extends AppCompatActivity {
         });
 
         //set memo
-        if (contact.getMemo() != null && !(contact.getMemo().length()== 0)) {
-            // A null or empty memo leaves the text view unchanged.
-            detail_memo_text.setText(contact.getMemo());
-        }
+        detail_memo_text.setText(contact.getMemo());
 
     }
     /**

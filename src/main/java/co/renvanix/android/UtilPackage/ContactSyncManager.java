@@ -124,6 +124,9 @@ public class ContactSyncManager {
                 // Overwrites changedCount with the number of entries added, counting from 0.
                 changedCount = addContacts(addContactTemp, 0);
             }
+            // The add flow has ended, saved or not: the next sync is a full one again.
+            syncState.setEditState(0);
+            daoSession.getCallStateDao().update(syncState);
 
         } else if (syncState.getEditState() > 0) {
 
@@ -577,13 +580,14 @@ public class ContactSyncManager {
                     String geocode = managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.GEOCODED_LOCATION));
                     String matchString = "";
                     // Prefers CACHED_NORMALIZED_NUMBER, then NUMBER. When both are blank the empty
-                    // string is used.
+                    // string is used. Dashes and spaces are stripped, as the first import does.
                     if (managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.CACHED_NORMALIZED_NUMBER)) != null && managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.CACHED_NORMALIZED_NUMBER)).trim().length() != 0) {
                         matchString = managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.CACHED_NORMALIZED_NUMBER));
                     } else if (managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.NUMBER)) != null && managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.NUMBER)).trim().length() != 0) {
                         matchString = managedCallLog.getString(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.NUMBER));
 
                     }
+                    matchString = matchString.replace("-", "").replace(" ", "");
 
                     long callLogDate = managedCallLog.getLong(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.DATE));
                     long callDuration = managedCallLog.getInt(managedCallLog.getColumnIndex(android.provider.CallLog.Calls.DURATION));

@@ -68,8 +68,9 @@ public class RecentCallsUpdater {
 						app.getRecordsAll().add(0, entity);
 					} else {
 						// The contact is not in the list yet, so the list is reloaded from the
-						// database ordered by call log, keeping its current size as the limit.
-						app.setRecordsAll(DatabaseManager.getInstance().queryContactsOrderedByCallLog("limit " + app.getRecordsAll().size() + " offset 0"));
+						// database ordered by call log, keeping its current size, or the first
+						// page's 10, as the limit.
+						app.setRecordsAll(DatabaseManager.getInstance().queryContactsOrderedByCallLog("limit " + Math.max(10, app.getRecordsAll().size()) + " offset 0"));
 					}
 					int indexFiltered = app.getRecordsFiltered().indexOf(entity);
 
@@ -79,7 +80,7 @@ public class RecentCallsUpdater {
 						// by the freshly queried entity.
 						app.getRecordsFiltered().add(indexFiltered, entity);
 					} else {
-						app.setRecordsFiltered(DatabaseManager.getInstance().queryTopContacts(0, app.getRecordsFiltered().size()));
+						app.setRecordsFiltered(DatabaseManager.getInstance().queryTopContacts(0, Math.max(50, app.getRecordsFiltered().size())));
 					}
 
 					// The stored value is read as a start index, so the next run starts after the

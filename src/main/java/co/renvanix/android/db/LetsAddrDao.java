@@ -135,7 +135,7 @@ public class LetsAddrDao extends AbstractDao<AddressEntity, Long> {
         }
         Query<AddressEntity> query = contactEntity_AddressesQuery.forCurrentThread();
         query.setParameter(0, contactId);
-        return query.list();
+        return new java.util.ArrayList<AddressEntity>(query.list());
     }
 
 }

@@ -139,7 +139,7 @@ public class LetsEmailDao extends AbstractDao<EmailAddress, Long> {
         }
         Query<EmailAddress> query = contactEntity_EmailsQuery.forCurrentThread();
         query.setParameter(0, contactId);
-        return query.list();
+        return new java.util.ArrayList<EmailAddress>(query.list());
     }
 
 }

@@ -160,7 +160,7 @@ public class RenvaNixLogDao extends AbstractDao<CallLogEntry, Long> {
         }
         Query<CallLogEntry> query = contactEntity_CallLogsQuery.forCurrentThread();
         query.setParameter(0, contactId);
-        return query.list();
+        return new java.util.ArrayList<CallLogEntry>(query.list());
     }
     
     /** Internal query to resolve the "callLogs" to-many relationship of PhoneNumber. */

@@ -132,6 +132,23 @@ public class DetailActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A note the contacts app cleared is cleared on the screen when the sync announces the update. */
+    @Test
+    public void noteClearedInTheContactsAppIsClearedOnTheScreen() {
+        DaoSession session = FirstRunRows.start();
+        ContactEntity kim = new ContactEntity(null, "7", null, "Kim Minsu", 1, null, 2, "met at work", null, null, null, 2, null, null);
+        session.getLetsContactsDao().insert(kim);
+        session.getLetsNumberDao().insert(new PhoneNumber(null, "+16502530000", kim.getId(), 2, 0));
+        DetailActivity activity = open(kim);
+        TextView memo = (TextView) activity.findViewById(R.id.detail_memo_text);
+        assertEquals("met at work", memo.getText().toString());
+
+        kim.setMemo("");
+        kim.update();
+        activity.sendBroadcast(new Intent("android.renvanix.bro").putExtra("values", "update").putExtra("contacts_id", 0));
+        FirstRunRows.await(() -> memo.getText().length() == 0);
+    }
+
     /** A phonebook contact as the contacts app saves it: raw contact, name and number rows in one go. */
     private static void saveInContactsApp(String name, String number) {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
@@ -185,6 +202,32 @@ public class DetailActivityTest {
                     Data.MIMETYPE + " = ?", new String[]{StructuredName.CONTENT_ITEM_TYPE});
         });
         assertEquals(0, editState(session));
+    }
+
+    /** An add left without saving ends with the next sync; the sync after it brings an edit in. */
+    @Test
+    public void addLeftWithoutSavingLetsTheNextSyncsRunFully() {
+        DaoSession session = FirstRunRows.start();
+        saveInContactsApp("Lee Jisoo", "+16502532222");
+        ContactSyncManager sync = ContactSyncManager.getInstance(RuntimeEnvironment.getApplication(), session);
+        sync.forceSync();
+        ContactEntity unknown = new ContactEntity(null, null, null, "+16502533333", null, null, 1, null, null, null, null, 0, null, null);
+        session.getLetsContactsDao().insert(unknown);
+        session.getLetsNumberDao().insert(new PhoneNumber(null, "+16502533333", unknown.getId(), 2, 0));
+
+        DetailActivity activity = open(unknown);
+        activity.findViewById(R.id.menu_add).performClick();
+        activity.finish();
+        sync.forceSync();
+        assertEquals(0, editState(session));
+
+        ContentValues name = new ContentValues();
+        name.put(StructuredName.DISPLAY_NAME, "Lee Jisoo Park");
+        RuntimeEnvironment.getApplication().getContentResolver().update(Data.CONTENT_URI, name,
+                Data.MIMETYPE + " = ?", new String[]{StructuredName.CONTENT_ITEM_TYPE});
+        sync.forceSync();
+        session.clear();
+        assertNotNull(session.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Name.eq("Lee Jisoo Park")).unique());
     }
 
     /** F2: a number-only contact is added in the contacts app; the screen switches to the new contact. */

@@ -20,9 +20,11 @@ import android.widget.TextView;
 import co.renvanix.android.FirstRunRows;
 import co.renvanix.android.FreshApp;
 import co.renvanix.android.MainActivity;
+import co.renvanix.android.MainScreen;
 import co.renvanix.android.R;
 import co.renvanix.android.RenvaNixApplication;
 import co.renvanix.android.ServicePackage.RenvaNixService;
+import co.renvanix.android.UtilPackage.ContactSyncManager;
 import co.renvanix.android.db.ContactEntity;
 import co.renvanix.android.db.DaoSession;
 import co.renvanix.android.db.LetsContactsDao;
@@ -148,6 +150,23 @@ public class WelcomeActivityTest {
         });
         assertEquals("Kim", session.getLetsContactsDao().loadAll().get(0).getName());
         openMain(main, 1, 1, 0);
+    }
+
+    /** The catch-up sync files a call to a number written with dashes under the contact that has it. */
+    @Test
+    public void catchUpSyncFilesADashedNumberUnderItsContact() {
+        DaoSession session = FirstRunRows.start();
+        ContactEntity kim = MainScreen.contact(session, "1", "Kim", "01024681357", 0, CallLog.Calls.INCOMING_TYPE, 2);
+        ContentValues call = new ContentValues();
+        call.put(CallLog.Calls.NUMBER, "010-2468-1357");
+        call.put(CallLog.Calls.TYPE, CallLog.Calls.OUTGOING_TYPE);
+        call.put(CallLog.Calls.DATE, System.currentTimeMillis());
+        resolver.insert(CallLog.Calls.CONTENT_URI, call);
+
+        ContactSyncManager.getInstance(RuntimeEnvironment.getApplication(), session).forceSync();
+        session.clear();
+        assertEquals(1, session.getLetsContactsDao().count());
+        assertEquals(2, session.getLetsContactsDao().load(kim.getId()).getCallLogs().size());
     }
 
     /** Starts MainActivity and waits until its three lists and the drawer header's count are shown. */
