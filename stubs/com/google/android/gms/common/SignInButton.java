@@ -16,10 +16,6 @@ import android.widget.TextView;
 public final class SignInButton extends FrameLayout {
     public static final int SIZE_STANDARD = 0;
 
-    public SignInButton(Context context) {
-        this(context, null);
-    }
-
     public SignInButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -173,21 +173,22 @@ public class CallLogReceiver extends BroadcastReceiver {
                  *
                  *  ---------------------------------------------------------------------------------------------------------
                  *  Untoggle Ringer
-                 *      Restores the saved ringer mode on the next broadcast while $handlingCall is true
+                 *      On the next broadcast while $handlingCall is true, restores the saved ringer mode
+                 *      if this call toggled it ($ringerToggled)
                  *
                  *  ---------------------------------------------------------------------------------------------------------
                  */
                 if (incomingNumber != null && !handlingCall) {
-                    // Set before the lookups, so the next broadcast takes the restore branch even
-                    // when no contact matched.
+                    // Set before the lookups, so the next broadcast takes the restore branch; it
+                    // restores the ringer only when ringerToggled was set for this call.
                     handlingCall = true;
                     contactProfile = session.getRatingOptionEntityDao().queryBuilder().limit(1).unique();
 
                     // For numbers longer than eight characters, stored numbers are compared by
                     // their last eight characters. SQLite substr is 1-based, so for an
                     // 11-character number it starts at 11-7 = 4 and covers positions 4 to 11. The
-                    // profile id is concatenated into the SQL, while the number is bound as a
-                    // parameter.
+                    // profile's grade, getAlarmDate(), is concatenated into the SQL, while the
+                    // number is bound as a parameter.
                     if (incomingNumber.length() > 8) {
                         TextFormatter textFormatter = new TextFormatter();
                         String partial = textFormatter.trimToEightChars(incomingNumber);

@@ -64,13 +64,13 @@ public class TimeReceiver extends BroadcastReceiver {
                         if (contact.getCallLogs().size() != 0) {
                             List<CallLogEntry> callLogEntries = contact.getCallLogs();
                             // Time since the last entry in the list, taken as the latest call.
-                            // Example: with cycleDays 3 the limit is 259,200,000 ms, so 4.5 days
+                            // Example: with getRatingDays() 3 the limit is 259,200,000 ms, so 4.5 days
                             // elapsed passes and day5 rounds down to 4.
                             long day2 = System.currentTimeMillis() - callLogEntries.get(callLogEntries.size() - 1).getDate();
                             if (day2 >= (appSettings.getRatingDays() * 86400000L)) {
                                 long day5 = day2/86400000;
                                 // A day count of 0 selects the same text as a contact with no
-                                // calls, which can happen when cycleDays is 0.
+                                // calls, which can happen when getRatingDays() is 0.
                                 showReminderNotification(context, contact, count, (int)day5);
                                 count++;
                             }

@@ -53,7 +53,7 @@ public class DeleteDialogTest {
         call.put(CallLog.Calls.DATE, System.currentTimeMillis() - MainScreen.DAY);
         call.put(CallLog.Calls.TYPE, CallLog.Calls.OUTGOING_TYPE);
         resolver.insert(CallLog.Calls.CONTENT_URI, call);
-        Cursor c = resolver.query(RawContacts.CONTENT_URI, new String[]{RawContacts.CONTACT_ID}, RawContacts._ID + " = " + raw, null, null);
+        Cursor c = resolver.query(RawContacts.CONTENT_URI, new String[]{RawContacts.CONTACT_ID}, RawContacts._ID + " = ?", new String[]{String.valueOf(raw)}, null);
         c.moveToFirst();
         String id = c.getString(0);
         c.close();

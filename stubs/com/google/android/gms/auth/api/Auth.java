@@ -38,7 +38,7 @@ public final class Auth {
 
         @Override
         public GoogleSignInResult getSignInResultFromIntent(Intent data) {
-            return new GoogleSignInResult(null, new Status());
+            return new GoogleSignInResult(null);
         }
     };
 
