@@ -321,6 +321,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switchNotifySetting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                daoSession.getServiceCheckDao().refresh(notifySetting);
                 notifySetting.setEnabled(b);
                 daoSession.getServiceCheckDao().update(notifySetting);
             }
@@ -332,6 +333,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // turning the switch off can restore it. For example, a phone in vibrate stores
                 // VIBRATE, goes silent, and returns to vibrate later. Any mode other than silent
                 // or vibrate is stored as NORMAL.
+                daoSession.getGameModeSettingDao().refresh(soundSetting);
                 if (b) {
                     AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
@@ -377,6 +379,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switchRingerSetting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                daoSession.getRatingOptionEntityDao().refresh(ringerSetting);
                 ringerSetting.setOptionEnabled(b);
                 daoSession.getRatingOptionEntityDao().update(ringerSetting);
             }
@@ -387,6 +390,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switchCallSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                daoSession.getAppSettingsDao().refresh(callSetting);
                 if (callSetting.isEnabled()) {
                     callSetting.setEnabled(false);
                     daoSession.getAppSettingsDao().update(callSetting);
@@ -491,6 +495,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 } else if (action.equals("android.renvanix.bro") && intent.getStringExtra("values").equals("ui")) {
                     // If the stored state differs, setChecked fires the sound listener, which
                     // reapplies the ringer changes and starts or stops the service.
+                    daoSession.getGameModeSettingDao().refresh(soundSetting);
                     switchSoundSetting.setChecked(soundSetting.isEnabled());
                 } else if (action.equals("android.renvanix.bro") && intent.getStringExtra("values").equals("refresh")) {
                     app.getRecyclerAdapter().clearSelection();
@@ -652,7 +657,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void loadSwitchStates() {
         // Each entity is assigned before its switch's setChecked, because that switch's listener
         // is already attached and reads the entity. Every one of these tables needs at least one
-        // row.
+        // row. A sync clears the session, so the listeners refresh an entity before using it.
         ringerSetting = (RatingOptionEntity) daoSession.getRatingOptionEntityDao().queryBuilder().limit(1).unique();
         switchRingerSetting.setChecked(ringerSetting.getOptionEnabled());
         callSetting = (AppSettings) daoSession.getAppSettingsDao().queryBuilder().limit(1).unique();

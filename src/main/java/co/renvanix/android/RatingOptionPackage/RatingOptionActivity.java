@@ -243,7 +243,7 @@ public class RatingOptionActivity extends AppCompatActivity implements View.OnCl
                         ratingOption.setRatingDays(90);
 
                         // Move the text cursor
-                        option_rating_date_editValue.setSelection(s.length());
+                        option_rating_date_editValue.setSelection(option_rating_date_editValue.length());
                     }
                 }
             }
@@ -288,13 +288,17 @@ public class RatingOptionActivity extends AppCompatActivity implements View.OnCl
             public void onValueChange(NumberPicker numberPicker, int i, int i2) {
                 // A minute wrap carries into the hour. Going from 59 to 0 moves the hour from 12
                 // to 1 or from 5 to 6, and going from 0 to 59 moves it from 1 to 12 or from 6 to
-                // 5.
+                // 5. setValue skips the hour listener, so an hour carried across 11 and 12 flips
+                // AM/PM here as that listener does.
                 ratingOption.setMinute(i2);
                 // Line for hour change
                 if ( i == 59 && i2 == 0 ) {
                     item_hour.setValue(item_hour.getValue() == 12 ? 1 : item_hour.getValue() + 1);
                 } else if ( i == 0 && i2 == 59 ) {
                     item_hour.setValue(item_hour.getValue() == 1 ? 12 : item_hour.getValue() - 1);
+                }
+                if ((i == 59 && i2 == 0 && item_hour.getValue() == 12) || (i == 0 && i2 == 59 && item_hour.getValue() == 11)) {
+                    item_am_pm.setValue(item_am_pm.getValue() == 0 ? 1 : 0 );
                 }
             }
         });

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
+import android.telecom.TelecomManager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
@@ -109,15 +110,21 @@ public class CallLogReceiver extends BroadcastReceiver {
 
                         //  End the incoming call
                         TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
-                        // Any failure in the reflective lookup or the call is only logged, and the
-                        // reply and notification steps below still run.
+                        // On API 28 and later TelecomManager ends it, as newer frameworks' ITelephony
+                        // has no endCall; before, the hidden ITelephony found by reflection. Any
+                        // failure in the lookup or the call is only logged, and the reply and
+                        // notification steps below still run.
                         try {
-                            Method getITelephony = Class.forName(telephonyManager.getClass().getName())
-                                    .getDeclaredMethod("getITelephony");
-                            getITelephony.setAccessible(true);
-                            telephonyInterface = (ITelephony) getITelephony.invoke(telephonyManager);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                                ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
+                            } else {
+                                Method getITelephony = Class.forName(telephonyManager.getClass().getName())
+                                        .getDeclaredMethod("getITelephony");
+                                getITelephony.setAccessible(true);
+                                telephonyInterface = (ITelephony) getITelephony.invoke(telephonyManager);
 
-                            ITelephony.class.getMethod("endCall").invoke(telephonyInterface);
+                                ITelephony.class.getMethod("endCall").invoke(telephonyInterface);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -42,10 +42,11 @@ public class TimeReceiver extends BroadcastReceiver {
         // method throws.
         AppSettings appSettings = session.getAppSettingsDao().queryBuilder().unique();
 
+        // Nothing is posted while reminders are off; the drawer's switch leaves the alarms set.
         // Hour and minute are checked separately. With a stored 9:30 it passes at 9:31 but not at
         // 9:32, and 8:45 also fails because 45 is past 31. Calendar.HOUR is the 12-hour field, 0
         // to 11.
-        if (calendar.get(Calendar.HOUR) <= appSettings.getHour() && calendar.get(Calendar.MINUTE) <= (appSettings.getMinute()+1)){
+        if (appSettings.isEnabled() && calendar.get(Calendar.HOUR) <= appSettings.getHour() && calendar.get(Calendar.MINUTE) <= (appSettings.getMinute()+1)){
             if (bundle != null) {
                 // getInt returns 0 when the key is absent, and DAY_OF_WEEK runs from 1 to 7, so
                 // such an intent never matches.

@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import co.renvanix.android.FirstRunRows;
@@ -15,6 +16,7 @@ import co.renvanix.android.MainScreen;
 import co.renvanix.android.R;
 import co.renvanix.android.RenvaNixApplication;
 import co.renvanix.android.ServicePackage.PersistentService;
+import co.renvanix.android.UtilPackage.ContactSyncManager;
 import co.renvanix.android.db.DaoSession;
 import co.renvanix.android.db.GameModeSetting;
 import co.renvanix.android.db.RatingOptionEntity;
@@ -130,6 +132,25 @@ public class LeftNavigationListenerTest {
         main = MainScreen.open(0, 0, 0);
         drawerSwitch(4).performClick();
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+    }
+
+    /** After a contacts sync, the switches keep what the ringtone dialog and game mode's Off saved. */
+    @Test
+    public void switchesFollowRowsSavedAfterASync() {
+        openMain();
+        drawerSwitch(3).performClick();
+        drawerSwitch(4).performClick();
+        ContactSyncManager.getInstance(main, session).forceSync();
+        select(R.id.drawer_item_4);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ringtone_dialog_Btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ringtone_dialog_ok).performClick();
+        drawerSwitch(3).performClick();
+        main.sendBroadcast(new Intent("co.renvanix.android.change"));
+        FirstRunRows.await(() -> true);
+        assertFalse(((CompoundButton) drawerSwitch(4)).isChecked());
+        session.clear();
+        RatingOptionEntity row = session.getRatingOptionEntityDao().queryBuilder().unique();
+        assertEquals("off grade 2", (row.getOptionEnabled() ? "on" : "off") + " grade " + row.getAlarmDate());
     }
 
     /** G8: the call-card switch saves its row. */

@@ -2,9 +2,12 @@ package co.renvanix.android.RatingOptionPackage;
 
 import android.app.AlarmManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import co.renvanix.android.FirstRunRows;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -86,5 +90,38 @@ public class RatingOptionActivityTest {
         assertFalse(((CompoundButton) drawer.getMenu().getItem(2).getActionView()).isChecked());
         session.clear();
         assertFalse(session.getAppSettingsDao().queryBuilder().unique().isEnabled());
+    }
+
+    /** A typed day count over 90 becomes 90 with the cursor after it. */
+    @Test
+    public void typedDaysOverTheMaximumBecome90() {
+        FirstRunRows.start();
+        RatingOptionActivity screen = Robolectric.buildActivity(RatingOptionActivity.class).setup().get();
+        EditText days = (EditText) screen.findViewById(R.id.option_rating_date_editValue);
+        days.setText("150");
+        assertEquals("90 cursor 2", days.getText() + " cursor " + days.getSelectionEnd());
+    }
+
+    /** A minute turned past 59 at 11:59 AM carries to 12:00 PM, and back again to 11:59 AM. */
+    @Test
+    public void minuteCarryAcrossNoonFlipsAmPm() {
+        DaoSession session = FirstRunRows.start();
+        AppSettings row = session.getAppSettingsDao().queryBuilder().unique();
+        row.setAmPm(0);
+        row.setHour(11);
+        row.setMinute(59);
+        session.getAppSettingsDao().update(row);
+        RatingOptionActivity screen = Robolectric.buildActivity(RatingOptionActivity.class).setup().get();
+        NumberPicker amPm = (NumberPicker) screen.findViewById(R.id.item_am_pm);
+        NumberPicker hour = (NumberPicker) screen.findViewById(R.id.item_hour);
+        NumberPicker minute = (NumberPicker) screen.findViewById(R.id.item_minute);
+        int[] keys = {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP};
+        String[] shown = {"PM 12:0", "AM 11:59"};
+        for (int i = 0; i < 2; i++) {
+            minute.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keys[i]));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            minute.computeScroll();
+            assertEquals(shown[i], (amPm.getValue() == 1 ? "PM " : "AM ") + hour.getValue() + ":" + minute.getValue());
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.telecom.TelecomManager;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -25,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelecomManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -66,6 +71,33 @@ public class CallLogReceiverTest {
         assertEquals("Lee" + app.getString(R.string.Do_not_disturb_1),
                 posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(101, session.getGameModeSettingDao().queryBuilder().unique().getNotificationId());
+    }
+
+    /** Counts the calls TelecomManager is asked to end, which Robolectric's own shadow does not record. */
+    @Implements(TelecomManager.class)
+    public static class EndCallCount extends ShadowTelecomManager {
+        static int ended;
+
+        @Implementation
+        @Override
+        public boolean endCall() {
+            ended++;
+            return true;
+        }
+    }
+
+    /** Game mode ends the ringing call through TelecomManager. */
+    @Test
+    @Config(shadows = EndCallCount.class)
+    public void gameModeEndsTheRingingCall() {
+        DaoSession session = FirstRunRows.start();
+        GameModeSetting gameMode = session.getGameModeSettingDao().queryBuilder().unique();
+        gameMode.setEnabled(true);
+        session.getGameModeSettingDao().update(gameMode);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "01077778888");
+        EndCallCount.ended = 0;
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "01077778888");
+        assertEquals(1, EndCallCount.ended);
     }
 
     @Test

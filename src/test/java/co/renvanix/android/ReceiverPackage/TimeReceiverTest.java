@@ -4,9 +4,12 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 
 import co.renvanix.android.FirstRunRows;
+import co.renvanix.android.MainActivity;
 import co.renvanix.android.MainScreen;
+import co.renvanix.android.R;
 import co.renvanix.android.RenvaNixApplication;
 import co.renvanix.android.db.AppSettings;
 import co.renvanix.android.db.DaoSession;
@@ -59,5 +62,23 @@ public class TimeReceiverTest {
         Collections.sort(shown);
         assertEquals("[Alice: you have not called for 10 days. android.intent.action.CALL tel:01011112222,"
                 + " Cara: you have never called. android.intent.action.CALL tel:01055556666]", shown.toString());
+    }
+
+    /** With reminders switched off in the drawer, the alarm posts nothing. */
+    @Test
+    public void remindersSwitchedOffInTheDrawerPostNothing() {
+        DaoSession session = FirstRunRows.start();
+        AppSettings settings = session.getAppSettingsDao().queryBuilder().unique();
+        settings.setHour(12);
+        settings.setMinute(59);
+        session.getAppSettingsDao().update(settings);
+        MainScreen.contact(session, "1", "Alice", "01011112222", settings.getCycle(), 2, 30);
+        MainActivity main = MainScreen.open(1, 1, 1);
+        ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu().getItem(2).getActionView().performClick();
+
+        Application app = RenvaNixApplication.getInstance();
+        app.sendBroadcast(new Intent(app, TimeReceiver.class).putExtra("day", Calendar.getInstance().get(Calendar.DAY_OF_WEEK)));
+        FirstRunRows.await(() -> true);
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).size());
     }
 }
