@@ -64,7 +64,7 @@ public class MainActivityTest {
         return keys;
     }
 
-    /** B2: the sort label flips pages 0 and 1 between recency/name and grade. */
+    /** The sort label flips pages 0 and 1 between recency/name and grade. */
     @Test
     public void sortLabelReordersByGrade() {
         DaoSession session = FirstRunRows.start();
@@ -88,7 +88,7 @@ public class MainActivityTest {
         waitFor(() -> Integer.valueOf(1).equals(activity.findViewById(R.id.menu_label).getTag()));
     }
 
-    /** B3: the bus values call, update and refresh bring the lists up to date. */
+    /** The bus values call, update and refresh bring the lists up to date. */
     @Test
     public void busBroadcastsRefreshTheLists() {
         final DaoSession session = FirstRunRows.start();
@@ -146,7 +146,7 @@ public class MainActivityTest {
         waitFor(() -> app.getRecyclerAdapter().getItemCount() == 3);
     }
 
-    /** B4: back closes the drawer, then the search, then the selection, then the dialpad, then finishes. */
+    /** Back closes the drawer, then the search, then the selection, then the dialpad, then finishes. */
     @Test
     public void backStepsOutOfEachModeInTurn() {
         DaoSession session = FirstRunRows.start();
@@ -181,7 +181,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** E1: the fab opens the dialpad, keys type, delete drops a digit, the fab calls; the sub-fab clears, then closes. */
+    /** The fab opens the dialpad, keys type, delete drops a digit, the fab calls; the sub-fab clears, then closes. */
     @Test
     public void dialpadCallsTheTypedNumber() {
         FirstRunRows.start();
@@ -207,7 +207,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_sheet).getVisibility());
     }
 
-    /** E2: the dialpad's add key and the toolbar's person item open the contacts editor. */
+    /** The dialpad's add key and the toolbar's person item open the contacts editor. */
     @Test
     public void addKeysOpenTheContactsEditor() {
         FirstRunRows.start();

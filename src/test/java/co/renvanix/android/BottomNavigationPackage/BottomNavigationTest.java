@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BottomNavigationTest {
 
-    /** C4: a long press starts a selection, a tap adds to it; the bar texts the selected numbers and clears. */
+    /** A long press starts a selection, a tap adds to it; the bar texts the selected numbers and clears. */
     @Test
     public void selectionBarTextsTheSelectedAndClears() {
         DaoSession session = FirstRunRows.start();
@@ -50,7 +50,7 @@ public class BottomNavigationTest {
         assertTrue(app.getSelectedCallIds().isEmpty());
     }
 
-    /** C4 on page 2: calls are selected, the SMS goes once to each of their numbers, and clear ends it. */
+    /** On page 2: calls are selected, the SMS goes once to each of their numbers, and clear ends it. */
     @Test
     public void callLogSelectionTextsEachNumberOnce() {
         DaoSession session = FirstRunRows.start();

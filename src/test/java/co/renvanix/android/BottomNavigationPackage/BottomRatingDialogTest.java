@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class BottomRatingDialogTest {
 
-    /** C4 grade item: the rating dialog sets the chosen grade on every selected contact. */
+    /** The bar's grade item: the rating dialog sets the chosen grade on every selected contact. */
     @Test
     public void ratingSetsTheGradeOfTheSelected() {
         DaoSession session = FirstRunRows.start();

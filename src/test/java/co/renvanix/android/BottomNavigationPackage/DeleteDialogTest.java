@@ -82,7 +82,7 @@ public class DeleteDialogTest {
         return activity;
     }
 
-    /** D1 page 0: the selected contact goes from the device, its calls from the device log, and all its rows. */
+    /** Page 0: the selected contact goes from the device, its calls from the device log, and all its rows. */
     @Test
     public void recentPageDeletesContactWithItsCalls() {
         final DaoSession session = FirstRunRows.start();
@@ -101,7 +101,7 @@ public class DeleteDialogTest {
         assertEquals(1, session.getRenvaNixLogDao().count());
     }
 
-    /** D1 page 1: the device contact goes, and the number with calls stays as a number-only contact. */
+    /** Page 1: the device contact goes, and the number with calls stays as a number-only contact. */
     @Test
     public void contactsPageKeepsTheCallHistory() {
         final DaoSession session = FirstRunRows.start();
@@ -119,7 +119,7 @@ public class DeleteDialogTest {
         assertEquals(2, session.getRenvaNixLogDao().count());
     }
 
-    /** D1 page 2: the call goes from the device log and the app, and its number-only contact with it. */
+    /** Page 2: the call goes from the device log and the app, and its number-only contact with it. */
     @Test
     public void callLogPageDeletesTheCallAndItsNumberOnlyContact() {
         final DaoSession session = FirstRunRows.start();

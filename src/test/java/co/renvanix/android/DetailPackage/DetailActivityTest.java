@@ -73,7 +73,7 @@ public class DetailActivityTest {
         return activity;
     }
 
-    /** F1: header, About tab (numbers, e-mails, addresses), call history newest first; "call" reloads it. */
+    /** Header, About tab (numbers, e-mails, addresses), call history newest first; "call" reloads it. */
     @Test
     public void showsTheContactAndItsCalls() {
         DaoSession session = FirstRunRows.start();
@@ -180,7 +180,7 @@ public class DetailActivityTest {
         return state;
     }
 
-    /** F2: edit opens the contacts app on the provider contact; its save refreshes this screen. */
+    /** Edit opens the contacts app on the provider contact; its save refreshes this screen. */
     @Test
     public void editInTheContactsAppRefreshesTheContact() {
         DaoSession session = FirstRunRows.start();
@@ -230,7 +230,7 @@ public class DetailActivityTest {
         assertNotNull(session.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Name.eq("Lee Jisoo Park")).unique());
     }
 
-    /** F2: a number-only contact is added in the contacts app; the screen switches to the new contact. */
+    /** A number-only contact is added in the contacts app; the screen switches to the new contact. */
     @Test
     public void addInTheContactsAppSwitchesToTheNewContact() {
         DaoSession session = FirstRunRows.start();

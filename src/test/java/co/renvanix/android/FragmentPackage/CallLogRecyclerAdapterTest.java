@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CallLogRecyclerAdapterTest {
 
-    /** C2: a call-log row opens its contact, dials that call's number, and a long press selects it. */
+    /** A call-log row opens its contact, dials that call's number, and a long press selects it. */
     @Test
     public void rowOpensDetailDialsItsNumberAndSelects() {
         DaoSession session = FirstRunRows.start();

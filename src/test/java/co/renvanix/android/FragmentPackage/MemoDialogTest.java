@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C3: the card's memo button opens MemoDialog; OK saves the memo to the local row and the phonebook note. */
+/** The card's memo button opens MemoDialog; OK saves the memo to the local row and the phonebook note. */
 @RunWith(RobolectricTestRunner.class)
 public class MemoDialogTest {
 

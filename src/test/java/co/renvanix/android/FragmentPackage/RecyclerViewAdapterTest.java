@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerViewAdapterTest {
 
-    /** C1: a card opens the detail screen, dials the number of its last call, and its photo cycles the grade. */
+    /** A card opens the detail screen, dials the number of its last call, and its photo cycles the grade. */
     @Test
     public void cardOpensDetailDialsLastNumberAndCyclesGrade() {
         DaoSession session = FirstRunRows.start();

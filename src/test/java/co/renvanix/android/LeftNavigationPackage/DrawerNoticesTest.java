@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class DrawerNoticesTest {
 
-    /** G2, G3: item 1 asks a signed-out user to sign in, item 2 is in preparation, item 8 does nothing. */
+    /** Item 1 asks a signed-out user to sign in, item 2 is in preparation, item 8 does nothing. */
     @Test
     public void accountAndComingSoonItemsShowTheirNotices() {
         FirstRunRows.start();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The drawer of MainActivity: its header, its items and their switches (G1, G6-G10). */
+/** The drawer of MainActivity: its header, its items and their switches. */
 @RunWith(RobolectricTestRunner.class)
 public class LeftNavigationListenerTest {
     private DaoSession session;
@@ -61,7 +61,7 @@ public class LeftNavigationListenerTest {
         return drawer().getMenu().getItem(index).getActionView();
     }
 
-    /** G1: the header is signed out; sign in comes back from the stand-in with no account. */
+    /** The header is signed out; sign in comes back from the stand-in with no account. */
     @Test
     public void signInComesBackSignedOut() {
         openMain();
@@ -77,7 +77,7 @@ public class LeftNavigationListenerTest {
         assertFalse(RenvaNixApplication.getInstance().isDialogShown());
     }
 
-    /** G6: item 4 asks for the switch; with it on, the dialog saves the grade and "silent". */
+    /** Item 4 asks for the switch; with it on, the dialog saves the grade and "silent". */
     @Test
     public void ringtoneDialogSavesSilentForAGrade() {
         openMain();
@@ -95,7 +95,7 @@ public class LeftNavigationListenerTest {
                 + row.getAlarmDate() + " silent " + row.getVolume() + " vibrate " + row.getVibration());
     }
 
-    /** G7: the switch silences the phone and starts the service; the dialog saves the reply. */
+    /** The switch silences the phone and starts the service; the dialog saves the reply. */
     @Test
     public void gameModeSavesTheReply() {
         openMain();
@@ -119,7 +119,7 @@ public class LeftNavigationListenerTest {
         assertEquals(PersistentService.class.getName(), shadowOf(main.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
-    /** G7: game mode left on at the last start still restores the ringer it saved when switched on. */
+    /** Game mode left on at the last start still restores the ringer it saved when switched on. */
     @Test
     public void gameModeOnAtStartRestoresTheSavedRinger() {
         session = FirstRunRows.start();
@@ -153,7 +153,7 @@ public class LeftNavigationListenerTest {
         assertEquals("off grade 2", (row.getOptionEnabled() ? "on" : "off") + " grade " + row.getAlarmDate());
     }
 
-    /** G8: the call-card switch saves its row. */
+    /** The call-card switch saves its row. */
     @Test
     public void callCardSwitchIsSaved() {
         openMain();
@@ -162,7 +162,7 @@ public class LeftNavigationListenerTest {
         assertFalse(session.getServiceCheckDao().queryBuilder().unique().getEnabled());
     }
 
-    /** G9: item 6 opens the app's store page. */
+    /** Item 6 opens the app's store page. */
     @Test
     public void rateOpensTheStorePage() {
         openMain();
@@ -171,7 +171,7 @@ public class LeftNavigationListenerTest {
         assertEquals(Intent.ACTION_VIEW + " market://details?id=co.renvanix.android", store.getAction() + " " + store.getData());
     }
 
-    /** G10: About opens the policy, terms and licence pages, each titled as its row; up closes each. */
+    /** About opens the policy, terms and licence pages, each titled as its row; up closes each. */
     @Test
     public void aboutOpensItsPages() {
         openMain();

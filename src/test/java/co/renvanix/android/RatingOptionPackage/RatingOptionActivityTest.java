@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RatingOptionActivityTest {
 
-    /** G4: drawer item 3 opens the screen; back saves the row and sets a weekly alarm per chosen day. */
+    /** Drawer item 3 opens the screen; back saves the row and sets a weekly alarm per chosen day. */
     @Test
     public void backSavesTheSettingsAndSetsWeeklyAlarms() {
         DaoSession session = FirstRunRows.start();

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H3, H4, H5: what the phone-state broadcast does. The receiver keeps the call's state in static
+ * What the phone-state broadcast does. The receiver keeps the call's state in static
  * fields, so the tests that rest on it first send the idle state that ends any call left open.
  */
 @RunWith(RobolectricTestRunner.class)

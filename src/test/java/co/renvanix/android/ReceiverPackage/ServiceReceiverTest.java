@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static co.renvanix.android.FirstRunRows.await;
 import static org.junit.Assert.assertEquals;
 
-/** H1: the contacts-sync service is started after boot and starts again when it is destroyed. */
+/** The contacts-sync service is started after boot and starts again when it is destroyed. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TimeReceiverTest {
 
-    /** G5: the reminder alarm posts one notification per contact of the grade not called for the days set. */
+    /** The reminder alarm posts one notification per contact of the grade not called for the days set. */
     @Test
     public void reminderNotifiesNeglectedContactsOfTheGrade() {
         DaoSession session = FirstRunRows.start();

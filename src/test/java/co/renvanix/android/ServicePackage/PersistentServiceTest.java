@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H8 with G7: game mode's service, the way out its notification offers, and its restart. */
+/** Game mode's service, the way out its notification offers, and its restart. */
 @RunWith(RobolectricTestRunner.class)
 public class PersistentServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();

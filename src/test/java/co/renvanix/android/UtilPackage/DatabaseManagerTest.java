@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: DatabaseManager's queries and a contact's to-many lists, on the app's own database. */
+/** DatabaseManager's queries and a contact's to-many lists, on the app's own database. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseManagerTest {
     /** Cara (grade 1, calls 9 and 2 days ago), Abe (3, 5 days), Dan (0, none), a number-only caller (2, 1 day), Bea without numbers. */

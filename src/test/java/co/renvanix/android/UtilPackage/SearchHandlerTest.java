@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** E3: typing into the dialpad's number text filters the current page's contacts. */
+/** Typing into the dialpad's number text filters the current page's contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHandlerTest {
 

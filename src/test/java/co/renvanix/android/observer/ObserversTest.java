@@ -32,7 +32,7 @@ import static co.renvanix.android.FirstRunRows.broadcast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** H2, H6, H7: the device providers change, the observers the services keep bring it in. */
+/** The device providers change, the observers the services keep bring it in. */
 @RunWith(RobolectricTestRunner.class)
 public class ObserversTest {
     private final Application app = RuntimeEnvironment.getApplication();
