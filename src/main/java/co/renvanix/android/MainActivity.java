@@ -550,8 +550,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         final MenuItem item = menu.findItem(R.id.search);
         final MenuItem actionPerson = menu.findItem(R.id.action_person);
 
-        // searchView is assigned on the calling thread before the worker starts, because onKeyDown
-        // and refreshTabs read it.
+        // searchView is assigned before the runnable runs, because onKeyDown and refreshTabs read
+        // it. The runnable touches views, so it runs on the UI thread.
         searchView = (SearchView) item.getActionView();
         Runnable runnable = new Runnable() {
             @Override
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 });
             }
         };
-        new Thread(runnable).start();
+        runOnUiThread(runnable);
         return super.onCreateOptionsMenu(menu);
     }
 

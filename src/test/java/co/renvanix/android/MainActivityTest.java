@@ -207,6 +207,15 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.bottom_sheet).getVisibility());
     }
 
+    /** A key view the grid hands back for another position shows that position's digit. */
+    @Test
+    public void recycledDialpadKeyShowsItsNewDigit() {
+        FirstRunRows.start();
+        GridView keys = openDialpad(MainScreen.open(0, 0, 0));
+        View key = keys.getAdapter().getView(1, keys.getAdapter().getView(0, null, keys), keys);
+        assertEquals("2", ((TextView) key.findViewById(R.id.number_button)).getText().toString());
+    }
+
     /** The dialpad's add key and the toolbar's person item open the contacts editor. */
     @Test
     public void addKeysOpenTheContactsEditor() {

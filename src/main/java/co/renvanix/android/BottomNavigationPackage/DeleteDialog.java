@@ -60,6 +60,11 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
         app = RenvaNixApplication.getInstance();
     }
 
+    public void setCallLog(CallLogEntry callLog, ContactEntity contact) {
+        this.callLog = callLog;
+        this.contact = contact;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

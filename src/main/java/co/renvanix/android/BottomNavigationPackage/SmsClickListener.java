@@ -74,7 +74,7 @@ public class SmsClickListener implements View.OnClickListener {
         for (String id : app.getSelectedCallIds()) {
             CallLogEntry log = app.getDaoSession().getRenvaNixLogDao().queryBuilder().where(RenvaNixLogDao.Properties.Id.eq(id)).unique();
             PhoneNumber number = app.getDaoSession().getLetsNumberDao().queryBuilder().where(LetsNumberDao.Properties.Id.eq(log.getNumberId())).unique();
-            if (stringBuilder.indexOf(number.getNumber()) == -1) {
+            if ((";" + stringBuilder).indexOf(";" + number.getNumber() + ";") == -1) {
                 stringBuilder.append(number.getNumber() + ";");
             }
         }

@@ -38,6 +38,10 @@ public class VisibilityAnimationListener implements Animation.AnimationListener 
         goneView = view;
     }
 
+    public void setInvisibleView(View view) {
+        invisibleView = view;
+    }
+
     public void setGoneOnEnd(boolean goneOnEnd) {
         this.goneOnEnd = goneOnEnd;
     }

@@ -54,14 +54,14 @@ public class DialpadAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		// The label and field are set only on a fresh inflate. A recycled view comes back with the
-		// label it already has.
+		// A view is inflated only when none is passed in. The label and field are set on every
+		// call, since the grid may pass back a view it used for another position.
 		if (view == null) {
 			view = inflater.inflate(R.layout.dial_button, parent, false);
-			lastButton = (DialpadButton) view.findViewById(R.id.number_button);
-			lastButton.setText(labels[position]);
-			lastButton.setTextView(textView);
 		}
+		lastButton = (DialpadButton) view.findViewById(R.id.number_button);
+		lastButton.setText(labels[position]);
+		lastButton.setTextView(textView);
 		return view;
 	}
 }

@@ -52,12 +52,10 @@ public class CallLogFragment extends Fragment {
         adapter.setMainActivity((MainActivity) getActivity());
         recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
-            public void onLoadMore(final int page, int totalItemsCount) {
-                // The offset is the number of rows already shown. With 100 rows loaded, this reads
-                // rows 100 to 149.
-                callLogs = DatabaseManager.getInstance().queryRecentCallLogs(totalItemsCount, 50);
+            public void onLoadMore(final int page, final int totalItemsCount) {
                 // The Handler is bound to the looper of the thread running onLoadMore. The worker
-                // thread only sends it a message, so updateAdapter runs on that thread.
+                // thread reads the page and sends it a message, so updateAdapter runs on that
+                // thread.
                 final Handler handler = new Handler(new Handler.Callback() {
                     @Override
                     public boolean handleMessage(Message msg) {
@@ -68,6 +66,9 @@ public class CallLogFragment extends Fragment {
                 Runnable r = new Runnable() {
                     @Override
                     public void run() {
+                        // The offset is the number of rows already shown. With 100 rows loaded,
+                        // this reads rows 100 to 149.
+                        callLogs = DatabaseManager.getInstance().queryRecentCallLogs(totalItemsCount, 50);
                         handler.sendEmptyMessage(0);
                     }
                 };

@@ -547,6 +547,7 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
                 InputStream inputStream = context.getContentResolver().openInputStream(uri);
                 if (inputStream != null) {
                     photo = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

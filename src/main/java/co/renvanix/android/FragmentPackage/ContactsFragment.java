@@ -70,14 +70,8 @@ public class ContactsFragment extends Fragment {
                 // queries top contacts, any other value queries named contacts descending.
                 // totalItemsCount is the offset, e.g. 50 after the first page.
                 if (!RenvaNixApplication.getInstance().isSelectionMode()) {
-                    if (((Integer) RenvaNixApplication.getInstance().getSelectedIds().get(1)).intValue() == 1) {
-                        contacts = DatabaseManager.getInstance().queryTopContacts(totalItemsCount, 50);
-                    } else {
-                        contacts = DatabaseManager.getInstance().queryNamedContactsDesc(totalItemsCount, 50);
-                    }
-
-                    // The query above runs on the calling thread. The handler only defers the
-                    // adapter update to a later pass of that thread's looper.
+                    // The worker thread runs the query. The handler runs the adapter update on
+                    // the calling thread's looper.
                     final Handler handler = new Handler(new Handler.Callback() {
                         @Override
                         public boolean handleMessage(Message message) {
@@ -88,6 +82,11 @@ public class ContactsFragment extends Fragment {
                     Thread t = new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            if (((Integer) RenvaNixApplication.getInstance().getSelectedIds().get(1)).intValue() == 1) {
+                                contacts = DatabaseManager.getInstance().queryTopContacts(totalItemsCount, 50);
+                            } else {
+                                contacts = DatabaseManager.getInstance().queryNamedContactsDesc(totalItemsCount, 50);
+                            }
                             handler.sendEmptyMessage(0);
                         }
                     });
@@ -100,9 +99,12 @@ public class ContactsFragment extends Fragment {
                 new AsyncTask<Void, Void, List<ContactEntity>>() {
                     @Override
                     protected List<ContactEntity> doInBackground(Void... params) {
-                        // The first page is always 50 top contacts from offset 0, whatever the
-                        // sort flag.
-                        return DatabaseManager.getInstance().queryTopContacts(0, 50);
+                        // The first page is 50 contacts from offset 0, in the order the sort flag
+                        // picks for the later pages.
+                        if (((Integer) RenvaNixApplication.getInstance().getSelectedIds().get(1)).intValue() == 1) {
+                            return DatabaseManager.getInstance().queryTopContacts(0, 50);
+                        }
+                        return DatabaseManager.getInstance().queryNamedContactsDesc(0, 50);
                     }
 
                     @Override

@@ -563,6 +563,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 holder.callType.setImageResource(R.drawable.ic_call_received_bluegrey200_18dp);
                 holder.name.setTextColor(ContextCompat.getColor(context, R.color.bluegrey800));
             } else if (callType == 5) {
+                holder.callType.setVisibility(View.VISIBLE);
                 holder.callType.setImageResource(R.drawable.ic_do_not_disturb_alt_bluegrey200_18dp);
                 holder.name.setTextColor(ContextCompat.getColor(context, R.color.bluegrey800));
             } else {
@@ -612,7 +613,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             try {
                 InputStream is = context.getContentResolver().openInputStream(uri);
                 if (is != null) {
-                    return BitmapFactory.decodeStream(is);
+                    Bitmap photo = BitmapFactory.decodeStream(is);
+                    is.close();
+                    return photo;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,5 +1,6 @@
 package co.renvanix.android.LeftNavigationPackage;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -81,9 +82,13 @@ public class LeftNavigationListener implements NavigationView.OnNavigationItemSe
             case R.id.drawer_item_6:
                 Intent intentTargetLocation = new Intent(Intent.ACTION_VIEW);
                 // The market scheme is handled by an installed store app, which opens this
-                // package's listing.
+                // package's listing. Without one, the tap does nothing.
                 intentTargetLocation.setData(Uri.parse("market://details?id=co.renvanix.android"));
-                context.startActivity(intentTargetLocation);
+                try {
+                    context.startActivity(intentTargetLocation);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
 
             case R.id.drawer_item_8:

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.MenuItem;
 
 import butterknife.BindView;
@@ -39,9 +40,9 @@ public class PolicyPage extends AppCompatActivity {
 
         // using Math.round to round off
         final int pixel_size = Math.round(5 * density);
-        // The size grows with screen density. Density 2.0 gives 10, density 3.0 gives 15, and 1.5
-        // gives 7.5, which rounds to 8.
-        policy_text.setTextSize(pixel_size);
+        // A size in pixels, 5dp on every screen. Density 2.0 gives 10, density 3.0 gives 15, and
+        // 1.5 gives 7.5, which rounds to 8.
+        policy_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, pixel_size);
     }
 
     @Override

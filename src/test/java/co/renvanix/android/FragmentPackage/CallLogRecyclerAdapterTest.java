@@ -1,6 +1,8 @@
 package co.renvanix.android.FragmentPackage;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,9 @@ import co.renvanix.android.db.DaoSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -56,5 +60,27 @@ public class CallLogRecyclerAdapterTest {
         assertEquals(View.GONE, bar.getChildAt(2).getVisibility());
         assertEquals(Collections.singletonList(String.valueOf(older.getId())),
                 RenvaNixApplication.getInstance().getSelectedCallIds());
+    }
+
+    /** Each photo stream a row opens is closed again. */
+    @Test
+    public void rowsClosePhotoStreams() {
+        DaoSession session = FirstRunRows.start();
+        ContactEntity kim = MainScreen.contact(session, "1", "Kim", "01011112222", 1, 2, 1);
+        kim.setPhotoId("7");
+        kim.update();
+        final int[] open = {0};
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
+                Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, "7"), () -> {
+                    open[0]++;
+                    return new ByteArrayInputStream(new byte[0]) {
+                        @Override
+                        public void close() {
+                            open[0]--;
+                        }
+                    };
+                });
+        MainScreen.open(1, 1, 1);
+        assertEquals(0, open[0]);
     }
 }

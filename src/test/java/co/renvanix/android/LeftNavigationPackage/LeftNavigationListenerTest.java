@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -162,13 +163,25 @@ public class LeftNavigationListenerTest {
         assertFalse(session.getServiceCheckDao().queryBuilder().unique().getEnabled());
     }
 
-    /** Item 6 opens the app's store page. */
+    /** Item 6 opens the app's store page, and does nothing where no store app is installed. */
     @Test
     public void rateOpensTheStorePage() {
         openMain();
         select(R.id.drawer_item_6);
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " market://details?id=co.renvanix.android", store.getAction() + " " + store.getData());
+        // Without a store app nothing takes the link, and the screen stays up.
+        shadowOf(main.getApplication()).checkActivities(true);
+        select(R.id.drawer_item_6);
+        assertFalse(main.isFinishing());
+    }
+
+    /** The terms text is 5dp: 10px on a density 2 screen. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void termsTextKeepsItsSizeOnADenseScreen() {
+        TermsPage page = Robolectric.buildActivity(TermsPage.class).setup().get();
+        assertEquals(10f, ((android.widget.TextView) page.findViewById(R.id.terms_text)).getTextSize(), 0f);
     }
 
     /** About opens the policy, terms and licence pages, each titled as its row; up closes each. */
