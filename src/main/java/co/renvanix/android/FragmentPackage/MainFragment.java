@@ -61,19 +61,9 @@ public class MainFragment extends Fragment {
                     // grow under a selection.
                     if (!RenvaNixApplication.isSelectionMode()) {
 
-                        // A first selected id of 1 pages by call log; any other value pages
-                        // through starred contacts. Both use pages of 50 starting at offset.
-                        if (application.getSelectedIds().get(0) == 1) {
-                            // load a new list
-                            memos = DatabaseManager.getInstance().queryContactsOrderedByCallLog
-                                    ("limit 50  offset " + offset);
-                        } else {
-                            memos = DatabaseManager.getInstance().queryStarredContacts(offset, 50);
-                        }
-
                         // The Handler binds to the looper of the thread running onLoadMore, so
-                        // updateAdapter runs there. The worker thread only posts the empty
-                        // message.
+                        // updateAdapter runs there. The worker thread reads the page and posts
+                        // the empty message.
                         final Handler handler = new Handler(new Handler.Callback() {
                             @Override
                             public boolean handleMessage(Message message) {
@@ -85,6 +75,16 @@ public class MainFragment extends Fragment {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
+                                // A first selected id of 1 pages by call log; any other value
+                                // pages through starred contacts. Both use pages of 50 starting
+                                // at offset.
+                                if (application.getSelectedIds().get(0) == 1) {
+                                    // load a new list
+                                    memos = DatabaseManager.getInstance().queryContactsOrderedByCallLog
+                                            ("limit 50  offset " + offset);
+                                } else {
+                                    memos = DatabaseManager.getInstance().queryStarredContacts(offset, 50);
+                                }
                                 handler.sendEmptyMessage(0);
                             }
                         }).start();
