@@ -77,8 +77,7 @@ public class AddrRecyclerAdapter extends RecyclerView.Adapter{
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Only the last result's coordinates are kept; with no result the location stays
-                // at 0.0, 0.0.
+                // Only the last result's coordinates are kept.
                 if (geoResults!=null){
                     for(int i2 = 0; i2 < geoResults.size(); i2++) {
                         Address address = geoResults.get(i2);
@@ -91,8 +90,11 @@ public class AddrRecyclerAdapter extends RecyclerView.Adapter{
 
 
                 // Builds a URI such as "geo:37.5,127.0" that a maps app can open through
-                // ACTION_VIEW.
+                // ACTION_VIEW; with no result the maps app searches for the row's text instead.
                 Uri geoLocation = Uri.parse("geo:" + Double.toString(location.getLatitude()) + "," + Double.toString(location.getLongitude()));
+                if (geoResults == null || geoResults.isEmpty()) {
+                    geoLocation = Uri.parse("geo:0,0?q=" + Uri.encode(holder.detail_addr.getText().toString()));
+                }
                 Intent intent = new Intent(Intent.ACTION_VIEW, geoLocation);
                 context.startActivity(intent);
             }

@@ -77,10 +77,9 @@ public class DetailActivity extends AppCompatActivity {
     private MenuItem editMenuItem;
     private CallState callState;
     /**
-     * This is static, so it is shared by all instances. It keeps the spinner index that the "call"
-     * broadcast uses to reload call logs.
+     * Each screen keeps its own spinner index, which the "call" broadcast uses to reload call logs.
      */
-    public static int selectedPosition=0;
+    public int selectedPosition=0;
     private Vibrator vibrator;
     private BroadcastReceiver receiver;
     private IntentFilter filter;
@@ -142,8 +141,9 @@ public class DetailActivity extends AppCompatActivity {
 
                             contact = newContact;
                             // Assumes a row with that ContactId exists; after this, contactId
-                            // points at the new row's local id.
+                            // points at the new row's local id, also for a rotated screen.
                             contactId = contact.getId().intValue();
+                            getIntent().putExtra("RenvaNixId", contactId);
 
                             app.getDaoSession().getCallStateDao().update(callState);
                             // editMenuItem is assigned in onCreateOptionsMenu.
@@ -219,18 +219,21 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Fills the header from contact. It runs again after each "update" broadcast, so it only
-     * overwrites fields and never clears them.
+     * Fills the header from contact. It runs again after each "update" broadcast, so fields the
+     * contact no longer has are cleared.
      */
     public void bindContact() {
 
-        // The card border is added when a title is present; this method does not remove it if the
-        // title later becomes null.
+        // The card border is shown only while a title or organization is present.
         if (contact.getTitle() != null) {
             titleText.setBackgroundResource(R.drawable.cardborder);
+        } else {
+            titleText.setBackgroundResource(0);
         }
         if (contact.getOrganization() != null) {
             organizationText.setBackgroundResource(R.drawable.cardborder);
+        } else {
+            organizationText.setBackgroundResource(0);
         }
 
         titleText.setText(contact.getTitle());
@@ -254,6 +257,8 @@ public class DetailActivity extends AppCompatActivity {
                     = RoundedBitmapHelper.createRoundedBitmapDrawable(getResources(),Bitmap.createScaledBitmap(bitmap,
                     user_layout.getBackground().getIntrinsicWidth(),user_layout.getBackground().getIntrinsicHeight(), true));
             user_image.setImageDrawable(roundedBitmapDrawable);
+        } else {
+            user_image.setImageDrawable(null);
         }
 
 
@@ -410,6 +415,7 @@ public class DetailActivity extends AppCompatActivity {
                 InputStream input = context.getContentResolver().openInputStream(photoUri);
                 if (input != null) {
                     destination = BitmapFactory.decodeStream(input);
+                    input.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -442,6 +448,14 @@ public class DetailActivity extends AppCompatActivity {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            // A fragment restored through the empty constructor takes the contact from its
+            // activity, which then sends its broadcasts to this one.
+            final DetailActivity activity = (DetailActivity) getActivity();
+            if (contact == null) {
+                contact = activity.contact;
+                context = activity;
+            }
+            activity.spinnerFragment = this;
             recordAdapter = new RecordRecyclerAdapter(getContext());
 
             LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext());
@@ -471,15 +485,14 @@ public class DetailActivity extends AppCompatActivity {
             detail_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // Stored in the static field so the activity's "call" reload uses the same
-                    // number.
-                    selectedPosition = position;
+                    // Stored in the activity so its "call" reload uses the same number.
+                    activity.selectedPosition = position;
                     if (contact.getName().equals(context.getString(R.string.privateNumber)) ){
 
                         // Nothing here sets the hide flag back to false.
                         recordAdapter.setHideNumber(true);
                     }
-                    recordAdapter.loadCallLogs(contact.getNumbers(), selectedPosition);
+                    recordAdapter.loadCallLogs(contact.getNumbers(), activity.selectedPosition);
 
                     recordAdapter.notifyDataSetChanged();
                 }
@@ -487,8 +500,8 @@ public class DetailActivity extends AppCompatActivity {
                 @Override
                 public void onNothingSelected(AdapterView<?> parent) {
 
-                    selectedPosition = 0;
-                    recordAdapter.loadCallLogs(contact.getNumbers(), selectedPosition);
+                    activity.selectedPosition = 0;
+                    recordAdapter.loadCallLogs(contact.getNumbers(), activity.selectedPosition);
                     recordAdapter.notifyDataSetChanged();
                 }
             });
@@ -525,6 +538,13 @@ public class DetailActivity extends AppCompatActivity {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            // A fragment restored through the empty constructor takes the contact from its
+            // activity, which then sends its updates to this one.
+            DetailActivity activity = (DetailActivity) getActivity();
+            if (contact == null) {
+                contact = activity.contact;
+            }
+            activity.viewFragment = this;
             ScrollView rootView = (ScrollView) inflater.inflate(R.layout.detail_content, container, false);
             ButterKnife.bind(this, rootView);
 
@@ -557,14 +577,15 @@ public class DetailActivity extends AppCompatActivity {
         }
 
         public void refreshSections() {
-            // The number section is hidden for the private number even if numbers exist. The
-            // dividers are hidden here and never made visible again.
+            // The number section is hidden for the private number even if numbers exist. Each
+            // divider is shown or hidden with its section.
             if ((contact.getNumberCount() == 0) || ((contact.getName().equals(getContext().getString(R.string.privateNumber))))) {
                 recycler_number.setVisibility(View.GONE);
                 detail_line1.setVisibility(View.GONE);
             }
             else {
                 recycler_number.setVisibility(View.VISIBLE);
+                detail_line1.setVisibility(View.VISIBLE);
                 numberAdapter.setNumbers(contact.getNumbers());
             }
 
@@ -574,6 +595,7 @@ public class DetailActivity extends AppCompatActivity {
             }
             else {
                 recycler_addr.setVisibility(View.VISIBLE);
+                detail_line2.setVisibility(View.VISIBLE);
                 addrAdapter.setAddresses(contact.getAddresses());
             }
             if (contact.getEmails().size() == 0) {
@@ -582,6 +604,7 @@ public class DetailActivity extends AppCompatActivity {
             }
             else {
                 recycler_email.setVisibility(View.VISIBLE);
+                detail_line3.setVisibility(View.VISIBLE);
                 emailAdapter.setEmails(contact.getEmails());
             }
         }

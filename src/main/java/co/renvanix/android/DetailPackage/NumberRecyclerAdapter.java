@@ -59,9 +59,11 @@ public class NumberRecyclerAdapter extends RecyclerView.Adapter {
     public void bindListItemViewHolder(ListItemViewHolder vh, final int position) {
         vh.detail_number.setText(phoneNumberFormatter.formatPhoneNumber(context, numbers.get(position).getNumber()));
 
-        // The type label is only set for entries that have a number.
+        // Entries without a number show no type label.
         if(numbers.get(position).getNumber() != null) {
             vh.detail_number_type.setText(getTypeLabelResource(numbers.get(position).getType()));
+        } else {
+            vh.detail_number_type.setText(null);
         }
 
         // The position is captured when the row is bound, and the listener reads numbers at that

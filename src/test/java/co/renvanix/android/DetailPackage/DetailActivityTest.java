@@ -149,6 +149,28 @@ public class DetailActivityTest {
         FirstRunRows.await(() -> memo.getText().length() == 0);
     }
 
+    /** Rotated, the screen rebuilds both tabs and still takes an update and a new call. */
+    @Test
+    public void rotatedScreenShowsTheContactAndTakesBroadcasts() {
+        DaoSession session = FirstRunRows.start();
+        ContactEntity kim = new ContactEntity(null, "7", null, "Kim Minsu", 1, null, 2, null, null, null, null, 2, null, null);
+        session.getLetsContactsDao().insert(kim);
+        PhoneNumber mobile = new PhoneNumber(null, "+16502530000", kim.getId(), 2, 0);
+        session.getLetsNumberDao().insert(mobile);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("RenvaNixId", kim.getId().intValue());
+        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().recreate().get();
+        FirstRunRows.await(() -> true);
+        assertEquals("Mobile|+1 (650) 253-0000|", texts(activity.findViewById(R.id.recycler_number)));
+
+        session.getLetsEmailDao().insert(new EmailAddress(null, kim.getId(), 2, "kim@example.com"));
+        activity.sendBroadcast(new Intent("android.renvanix.bro").putExtra("values", "update").putExtra("contacts_id", 0));
+        FirstRunRows.await(() -> texts(activity.findViewById(R.id.recycler_email)).equals("Work|kim@example.com|"));
+        call(session, mobile, NOW, 10, 1);
+        activity.sendBroadcast(new Intent("android.renvanix.bro").putExtra("values", "call").putExtra("contacts_id", 0));
+        RecyclerView calls = (RecyclerView) activity.findViewById(R.id.record2);
+        FirstRunRows.await(() -> calls.getChildCount() == 1);
+    }
+
     /** A phonebook contact as the contacts app saves it: raw contact, name and number rows in one go. */
     private static void saveInContactsApp(String name, String number) {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
@@ -254,5 +276,8 @@ public class DetailActivityTest {
         ContactEntity choi = session.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Name.eq("Choi Yuna")).unique();
         assertEquals(1, choi.getCallLogs().size());
         assertEquals(null, session.getLetsContactsDao().load(unknown.getId()));
+        // Rotated, the screen opens the new contact, not the number-only one that is gone.
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
