@@ -188,6 +188,8 @@ public class WelcomeActivity extends AppCompatActivity implements
 		pagerAdapter = new SlidePagerAdapter();
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.addOnPageChangeListener(pageListener);
+		// The listener builds the dots only on a change, so the first page's dots are built here.
+		updateDots(0);
 
 		/* Next button listener */
 		btnNext.setOnClickListener(new OnClickListener() {
@@ -378,11 +380,13 @@ public class WelcomeActivity extends AppCompatActivity implements
 			container.addView(root);
 
 			// Only a page holding bg_screen1 gets the cycling round image, and the dots bar is
-			// made fully transparent over it.
+			// made fully transparent over it. The cycling thread starts with the first such page;
+			// a page made again only takes over roundImage, which that thread keeps updating.
 			if (root.findViewById(R.id.bg_screen1) != null) {
+				boolean cycling = roundImage != null;
 				roundImage = (ImageView) root.findViewById(R.id.welcome_roundImage);
 				dotsLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
-				cycleImages();
+				if (!cycling) cycleImages();
 			}
 
 			return root;

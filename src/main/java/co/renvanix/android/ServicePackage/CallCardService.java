@@ -437,6 +437,7 @@ public class CallCardService extends Service implements View.OnClickListener {
                         .openInputStream(photoUri);
                 if (in != null) {
                     photo = BitmapFactory.decodeStream(in);
+                    in.close();
 
                 }
             }
@@ -506,7 +507,7 @@ public class CallCardService extends Service implements View.OnClickListener {
 
                     // The first press enters edit mode: the memo becomes focusable, the caret
                     // moves to the end and the keyboard opens. The second press writes the memo to
-                    // the contact and closes the card. This branch expects contact to be set.
+                    // the contact, if its row was found, and closes the card.
                     if (!editing) {
                         callcard_memo.setFocusable(true);
                         callcard_memo.setFocusableInTouchMode(true);
@@ -517,8 +518,10 @@ public class CallCardService extends Service implements View.OnClickListener {
                         callcard_change.setText("수정완료");
                     } else {
 
-                        contact.setMemo(callcard_memo.getText().toString());
-                        daoSession.getLetsContactsDao().update(contact);
+                        if (contact != null) {
+                            contact.setMemo(callcard_memo.getText().toString());
+                            daoSession.getLetsContactsDao().update(contact);
+                        }
 
                         hideCard();
                         dismissed = true;

@@ -373,11 +373,14 @@ public class ContactSyncManager {
                         } else {
                             tempNumber = daoSession.getLetsNumberDao().queryBuilder().where(LetsNumberDao.Properties.Number.eq(addContacts.get(i).getNumbers().get(in).getNumber())).limit(1).unique();
                         }
-                        // A stored number with the same digits, such as one created from the call
-                        // log, is taken over rather than duplicated. It and its call logs are
-                        // pointed at the new contact, its former owner contact is deleted by key,
-                        // and the device number itself is not inserted.
-                        if (tempNumber != null) {
+                        // A stored number with the same digits of a number-only contact, such as
+                        // one created from the call log, is taken over rather than duplicated. It
+                        // and its call logs are pointed at the new contact, its former owner
+                        // contact is deleted by key, and the device number itself is not
+                        // inserted. A number of another phonebook contact stays with it, and the
+                        // device number is inserted for the new contact.
+                        ContactEntity owner = tempNumber != null ? daoSession.getLetsContactsDao().load(tempNumber.getContactId()) : null;
+                        if (tempNumber != null && (owner == null || owner.getContactId() == null)) {
                             long deleteTemp = tempNumber.getContactId();
                             tempNumber.setContactId(addContacts.get(i).getId());
                             daoSession.getLetsNumberDao().update(tempNumber);
@@ -493,10 +496,17 @@ public class ContactSyncManager {
                                 }
 
                                 Log.d(logTag, " 등록되었던 번호가 있는지 확인 =" + tempNumber);
-                                if (tempNumber != null) {
+                                ContactEntity owner = tempNumber != null ? daoSession.getLetsContactsDao().load(tempNumber.getContactId()) : null;
+                                if (tempNumber != null && contacts.getId().equals(tempNumber.getContactId())) {
+                                    // This contact's own number, stored in another form: it is
+                                    // kept and recorded as still present.
+                                    applyNumberList.add(tempNumber);
+                                } else if (tempNumber != null && (owner == null || owner.getContactId() == null)) {
                                     Log.d(logTag, "미등록 형태 삭제 연락처 id =" + tempNumber.getContactId());
-                                    // The contact that owned the matching number is deleted before
-                                    // the number and its call logs are pointed at this contact.
+                                    // The number-only contact that owned the matching number is
+                                    // deleted before the number and its call logs are pointed at
+                                    // this contact. A number of another phonebook contact stays
+                                    // with it, and the device number is inserted below.
                                     daoSession.getLetsContactsDao().deleteByKey(tempNumber.getContactId());
                                     Log.d(logTag, "미등록형태에서 바라보는  연락처 id  변경=" + contacts.getId());
                                     tempNumber.setContactId(contacts.getId());

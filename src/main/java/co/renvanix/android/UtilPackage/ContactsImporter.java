@@ -253,9 +253,10 @@ public class ContactsImporter {
 				CallLog.Calls.CACHED_NAME, CallLog.Calls.GEOCODED_LOCATION
 		};
 
+		Cursor cursor = null;
 		try {
 
-			Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, projection, sort, args, sort_order);
+			cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, projection, sort, args, sort_order);
 
 			// An empty call log makes moveToFirst false, so nothing is imported.
 			if (cursor.moveToFirst()) {
@@ -394,12 +395,13 @@ public class ContactsImporter {
 				}
 
 			}
-
-			cursor.close();
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+		} finally {
+			// Closed also when an exception ends the import early.
+			if (cursor != null) cursor.close();
 		}
 	}
 

@@ -42,6 +42,7 @@ public class ImageLoadTask extends AsyncTask<String, Integer, RoundedBitmapDrawa
             URL imageUrl = new URL(url);
             InputStream inputStream = imageUrl.openStream();
             imageBitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         }catch(Exception e){
             e.printStackTrace();
         }

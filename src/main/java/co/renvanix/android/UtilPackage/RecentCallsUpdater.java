@@ -59,7 +59,8 @@ public class RecentCallsUpdater {
 							.unique();
 
 					app.getContactList().add(0, callLogEntries.get(i));
-					entity.getCallLogs().add(callLogEntries.get(i));
+					// A call whose contact row is gone is in no list, so both lists are reloaded below.
+					if (entity != null) entity.getCallLogs().add(callLogEntries.get(i));
 
 					int index = app.getRecordsAll().indexOf(entity);
 

@@ -23,9 +23,10 @@ public class TimeFormatter {
 
         long time0 = System.currentTimeMillis(); // 현재 시간
         HashMap<String, String> labelArray = new HashMap<>();
-        // Days are compared as "MM/dd E" strings. "Yesterday" is taken as exactly 24 hours before
+        // Days are compared as "yyyy/MM/dd E" strings, so a date of another year is neither today
+        // nor yesterday, and shown as "MM/dd E". "Yesterday" is taken as exactly 24 hours before
         // now.
-        SimpleDateFormat dayParser = new SimpleDateFormat("MM/dd E"); // 비교할 수 있는 날짜 형식
+        SimpleDateFormat dayParser = new SimpleDateFormat("yyyy/MM/dd E"); // 비교할 수 있는 날짜 형식
         String dateStr = dayParser.format(new Date(time0));
         String yesterdayStr = dayParser.format(new Date(time0 - 86400000L)); // 어제 날짜 문자열
         String targetDateStr = dayParser.format(new Date(time));
@@ -39,7 +40,7 @@ public class TimeFormatter {
             labelArray.put("date", context.getString(R.string.yesterday));
             labelArray.put("time", timeParser.format(new Date(time)));
         }else{
-            labelArray.put("date", targetDateStr);
+            labelArray.put("date", new SimpleDateFormat("MM/dd E").format(new Date(time)));
             SimpleDateFormat timeParser = new SimpleDateFormat("HH:mm");
             labelArray.put("time", timeParser.format(new Date(time)));
         }

@@ -169,6 +169,28 @@ public class WelcomeActivityTest {
         assertEquals(2, session.getLetsContactsDao().load(kim.getId()).getCallLogs().size());
     }
 
+    /** A sync keeps a contact whose number changed form, and one whose number a new contact shares. */
+    @Test
+    public void syncKeepsContactsWhoseNumbersMatchAnother() {
+        DaoSession session = FirstRunRows.start();
+        long kim = deviceContact("Kim", "010-1234-5678", 0);
+        deviceContact("Choi", "010-2222-3333", 0);
+        ContactSyncManager sync = ContactSyncManager.getInstance(RuntimeEnvironment.getApplication(), session);
+        sync.forceSync();
+        deviceContact("Lee", "010-2222-3333", 0);
+        ContentValues number = new ContentValues();
+        number.put(CommonDataKinds.Phone.NUMBER, "+82 10-1234-5678");
+        resolver.update(Data.CONTENT_URI, number, Data.RAW_CONTACT_ID + " = " + kim + " AND " + Data.MIMETYPE
+                + " = '" + CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "'", null);
+        sync.forceSync();
+        session.clear();
+        String kept = "";
+        for (String name : new String[] {"Kim", "Choi", "Lee"}) {
+            kept += name + " " + named(session, name).getNumbers().get(0).getNumber().substring(3) + " ";
+        }
+        assertEquals("Kim 12345678 Choi 22223333 Lee 22223333 ", kept);
+    }
+
     /** Starts MainActivity and waits until its three lists and the drawer header's count are shown. */
     private static MainActivity openMain(Intent intent, final int recent, final int contacts, final int calls) {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

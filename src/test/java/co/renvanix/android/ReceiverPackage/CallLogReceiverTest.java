@@ -19,6 +19,7 @@ import co.renvanix.android.R;
 import co.renvanix.android.ServicePackage.CallCardService;
 import co.renvanix.android.db.DaoSession;
 import co.renvanix.android.db.GameModeSetting;
+import co.renvanix.android.db.PhoneNumber;
 import co.renvanix.android.db.RatingOptionEntity;
 
 import org.junit.Test;
@@ -136,6 +137,24 @@ public class CallLogReceiverTest {
 
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "01033334444");
         assertEquals(CallCardService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** A caller's number whose contact row is gone: saving a memo on the card closes it. */
+    @Test
+    public void memoSavedOnACardWithoutAContactRowClosesTheCard() {
+        DaoSession session = FirstRunRows.start();
+        PhoneNumber phone = new PhoneNumber();
+        phone.setNumber("01066667777");
+        phone.setContactId(999L);
+        session.getLetsNumberDao().insert(phone);
+
+        Robolectric.buildService(CallCardService.class, new Intent(app, CallCardService.class)
+                .putExtra("call_number", "01066667777")).create().startCommand(0, 1);
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        View card = windows.getViews().get(windows.getViews().size() - 1);
+        card.findViewById(R.id.callcard_change).performClick();
+        card.findViewById(R.id.callcard_change).performClick();
+        assertEquals(false, windows.getViews().contains(card));
     }
 
     private void phoneState(String state, String number) {
