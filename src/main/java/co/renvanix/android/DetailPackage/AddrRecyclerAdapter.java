@@ -58,8 +58,8 @@ public class AddrRecyclerAdapter extends RecyclerView.Adapter{
     }
 
     public void bindViewHolder(final ListItemViewHolder holder, final int position) {
-        // Holders are reused, so the map icon is set to hidden on every bind.
-        holder.addr_map.setVisibility(View.INVISIBLE);
+        // Holders are reused, so the map icon is shown again on every bind.
+        holder.addr_map.setVisibility(View.VISIBLE);
         holder.addr_type.setText(getTypeLabel(addresses.get(position).getType()));
         holder.detail_addr.setText(addresses.get(position).getAddress());
         holder.addr_map.setOnClickListener(new View.OnClickListener() {
