@@ -295,9 +295,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onPageSelected(int position) {
                 pageChanging = true;
-                // The app's unread count holds the current page index here. menu_label and the
+                // The app keeps the current page index here. menu_label and the
                 // receiver paths use it to pick page 0 or page 1.
-                app.setUnreadCount(position);
+                app.setCurrentPage(position);
             }
 
             @Override
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
 
         //Store the current page position
-        app.setUnreadCount(viewPager.getCurrentItem());
+        app.setCurrentPage(viewPager.getCurrentItem());
 
         //Setup Bottom NavigationView
         bottomNavigation.addSpacer();
@@ -434,21 +434,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (view.getTag().equals(0)) {
                     view.setTag(1);
                     ((ImageButton) view).setImageResource(R.drawable.ic_arrange_subcolor);
-                    if (app.getUnreadCount() == 0)
+                    if (app.getCurrentPage() == 0)
                         viewModes.set(0, 1);
-                    else if (app.getUnreadCount() == 1)
+                    else if (app.getCurrentPage() == 1)
                         viewModes.set(1, 1);
                 } else if (view.getTag().equals(1)) {
                     view.setTag(0);
                     ((ImageButton) view).setImageResource(R.drawable.ic_arrange_bluegrey500);
-                    if (app.getUnreadCount() == 0)
+                    if (app.getCurrentPage() == 0)
                         viewModes.set(0, 0);
-                    else if (app.getUnreadCount() == 1)
+                    else if (app.getCurrentPage() == 1)
                         viewModes.set(1, 0);
                 }
                 // Page 0 reloads the recycler adapter. Any other page reloads page 1's list, since
                 // menu_label is hidden on page 2.
-                if (app.getUnreadCount() == 0) {
+                if (app.getCurrentPage() == 0) {
                     callLogList = queryCalls(0, viewModes.get(0));
                     app.getRecyclerAdapter().setContactsSaved(callLogList);
                 } else {
@@ -719,14 +719,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (user != null) {
             signInButton.setVisibility(View.GONE);
             signOutButton.setVisibility(View.VISIBLE);
-            app.setDialogShown(true);
+            app.setSignedIn(true);
             // The profile image is loaded only when this value is non-null.
             if (user.getPhotoUrl() != null) {
                 ImageLoadTask loadTask = new ImageLoadTask(profileImageView, this);
                 loadTask.execute(user.getPhotoUrl().toString());
             }
             userNameView.setText(user.getDisplayName());
-            app.setDialogShown(true);
+            app.setSignedIn(true);
         } else {
             navHeaderView.findViewById(R.id.sign_in_button).setVisibility(View.VISIBLE);
             navHeaderView.findViewById(R.id.sign_out_button).setVisibility(View.GONE);
@@ -734,7 +734,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             userNameText.setText("");
             ImageView profileImage = (ImageView) navHeaderView.findViewById(R.id.profile_image);
             profileImage.setImageResource(R.drawable.ic_account_circle_white_48dp);
-            app.setDialogShown(false);
+            app.setSignedIn(false);
         }
     }
 
@@ -745,7 +745,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // a name and a type of at least 1. For example, 42 matches give "42" followed by the
         // contacts_count string.
         if (daoSession.getLetsContactsDao().count() != 0) {
-            long count = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Name.isNotNull(), LetsContactsDao.Properties.numberCount.ge(1)).count();
+            long count = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Name.isNotNull(), LetsContactsDao.Properties.NumberCount.ge(1)).count();
             TextView contactCountText = (TextView) navHeaderView.findViewById(R.id.total_contacts);
             contactCountText.setText(Long.toString(count) + getString(R.string.contacts_count));
         }

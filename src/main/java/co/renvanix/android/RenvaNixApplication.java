@@ -21,21 +21,21 @@ import java.util.List;
  */
 public class RenvaNixApplication extends Application {
 
-    private static long timestamp;
-    private static List<CallLogEntry> contactList;
+    private static long callLogCount;
+    private static List<CallLogEntry> callLogs;
     private static CallLogRecyclerAdapter callLogAdapter;
     private static SwitchCompat switchView;
     private static boolean notified;
     private String className = getClass().getName();
-    private static int unreadCount;
-    private boolean dialogShown;
+    private static int currentPage;
+    private boolean signedIn;
     private boolean menuVisible;
     private boolean ratingShown;
     private boolean bottomVisible = false;
     private int pendingCount = 0;
     private int selectedCount = 0;
     private static ArrayList<Integer> selectedIds;
-    private static boolean selectionMode = false;
+    private static boolean searching = false;
     /**
      * Set once when the class loads, before onCreate runs.
      */
@@ -75,28 +75,28 @@ public class RenvaNixApplication extends Application {
         RenvaNixApplication.selectedIds = selectedIds;
     }
 
-    public static boolean isSelectionMode() {
-        return selectionMode;
+    public static boolean isSearching() {
+        return searching;
     }
 
-    public static void setSelectionMode(boolean cmode) {
-        selectionMode = cmode;
+    public static void setSearching(boolean cmode) {
+        searching = cmode;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getCallLogCount() {
+        return callLogCount;
     }
 
-    public void setTimestamp(long timestamp) {
-        RenvaNixApplication.timestamp = timestamp;
+    public void setCallLogCount(long callLogCount) {
+        RenvaNixApplication.callLogCount = callLogCount;
     }
 
-    public List<CallLogEntry> getContactList() {
-        return contactList;
+    public List<CallLogEntry> getCallLogs() {
+        return callLogs;
     }
 
-    public void setContactList(List<CallLogEntry> contactList) {
-        RenvaNixApplication.contactList = contactList;
+    public void setCallLogs(List<CallLogEntry> callLogs) {
+        RenvaNixApplication.callLogs = callLogs;
     }
 
     public CallLogRecyclerAdapter getCallLogAdapter() {
@@ -123,20 +123,20 @@ public class RenvaNixApplication extends Application {
         RenvaNixApplication.notified = notified;
     }
 
-    public int getUnreadCount() {
-        return unreadCount;
+    public int getCurrentPage() {
+        return currentPage;
     }
 
-    public void setUnreadCount(int unreadCount) {
-        RenvaNixApplication.unreadCount = unreadCount;
+    public void setCurrentPage(int currentPage) {
+        RenvaNixApplication.currentPage = currentPage;
     }
 
-    public boolean isDialogShown() {
-        return dialogShown;
+    public boolean isSignedIn() {
+        return signedIn;
     }
 
-    public void setDialogShown(boolean visible) {
-        this.dialogShown = visible;
+    public void setSignedIn(boolean visible) {
+        this.signedIn = visible;
     }
 
     public void setMenuVisible(boolean menuVisible) {

@@ -79,7 +79,7 @@ public class MainActivityTest {
         waitFor(() -> "Alice".equals(firstName(activity, R.id.main_recycler_view)));
 
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
-        waitFor(() -> RenvaNixApplication.getInstance().getUnreadCount() == 1
+        waitFor(() -> RenvaNixApplication.getInstance().getCurrentPage() == 1
                 && "Alice".equals(firstName(activity, R.id.contacts_recycler_view)));
         activity.findViewById(R.id.menu_label).performClick();
         waitFor(() -> "Bob".equals(firstName(activity, R.id.contacts_recycler_view)));
@@ -95,7 +95,7 @@ public class MainActivityTest {
         ContactEntity alice = MainScreen.contact(session, "1", "Alice", "01011112222", 1, 2, 1);
         ContactEntity bob = MainScreen.contact(session, "2", "Bob", "01033334444", 3, 2, 5);
         // A later launch stores how many calls are already shown (WelcomeActivity).
-        RenvaNixApplication.getInstance().setTimestamp(session.getRenvaNixLogDao().count());
+        RenvaNixApplication.getInstance().setCallLogCount(session.getRenvaNixLogDao().count());
         final MainActivity activity = MainScreen.open(2, 2, 2);
         final RecyclerView calls = (RecyclerView) activity.findViewById(R.id.call_log_recycler_view);
         Application app = RuntimeEnvironment.getApplication();
@@ -120,7 +120,7 @@ public class MainActivityTest {
         DaoSession session = FirstRunRows.start();
         MainScreen.contact(session, "1", "Alice", "01011112222", 1, 2, 1);
         ContactEntity bob = MainScreen.contact(session, "2", "Bob", "01033334444", 3, 2);
-        RenvaNixApplication.getInstance().setTimestamp(session.getRenvaNixLogDao().count());
+        RenvaNixApplication.getInstance().setCallLogCount(session.getRenvaNixLogDao().count());
         final MainActivity activity = MainScreen.open(2, 2, 1);
 
         MainScreen.call(session, bob.getNumbers().get(0), 1, 0);
@@ -133,7 +133,7 @@ public class MainActivityTest {
     public void reloadedListsKeepTheContactsTheyGain() {
         DaoSession session = FirstRunRows.start();
         MainScreen.contact(session, "1", "Alice", "01011112222", 1, 2, 1);
-        RenvaNixApplication.getInstance().setTimestamp(session.getRenvaNixLogDao().count());
+        RenvaNixApplication.getInstance().setCallLogCount(session.getRenvaNixLogDao().count());
         MainActivity activity = MainScreen.open(1, 1, 1);
         RenvaNixApplication app = RenvaNixApplication.getInstance();
 

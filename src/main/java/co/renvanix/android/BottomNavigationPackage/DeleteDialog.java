@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Confirmation dialog that lists what will be deleted and, on OK, deletes it. If both callLog and
  * contact are set, it handles that one log. Otherwise it handles the ids in
- * app.getSelectedCallIds(), read according to app.getUnreadCount().
+ * app.getSelectedCallIds(), read according to app.getCurrentPage().
  */
 public class DeleteDialog extends Dialog implements View.OnClickListener {
     private MainActivity activity;
@@ -83,9 +83,9 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
         if (callLog != null && contact != null) {
             delete_title.setText(getContext().getString(R.string.delete_callLogs));
             adapter.addItem(contact.getName());
-        } else if (app.getUnreadCount() == 1 || app.getUnreadCount() == 0) {
+        } else if (app.getCurrentPage() == 1 || app.getCurrentPage() == 0) {
 
-            if (app.getUnreadCount() == 0) {
+            if (app.getCurrentPage() == 0) {
                 if (app.getSelectedCallIds().size() > 1) {
                     delete_title.setText(getContext().getString(R.string.delete_LetsContacts));
                 } else {
@@ -107,7 +107,7 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
                 ContactEntity contactEntity = app.getDaoSession().getLetsContactsDao().load(Long.parseLong((String) ids.get(i)));
                 adapter.addItem(contactEntity.getName());
             }
-        } else if (app.getUnreadCount() == 2) {
+        } else if (app.getCurrentPage() == 2) {
             if (app.getSelectedCallIds().size() > 1) {
                 delete_title.setText(getContext().getString(R.string.delete_callLogs));
             } else {
@@ -142,9 +142,9 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
         if (v.getId() == R.id.delete_dialog_ok) {
             if (callLog != null && contact != null) {
                 deleteSingleCallLog();
-            } else if (app.getUnreadCount() == 1) {
+            } else if (app.getCurrentPage() == 1) {
                 deleteSelectedContacts();
-            } else if (app.getUnreadCount() == 2) {
+            } else if (app.getCurrentPage() == 2) {
                 deleteSelectedCallLogs();
             } else {
                 deleteSelectedContactsWithCallLogs();

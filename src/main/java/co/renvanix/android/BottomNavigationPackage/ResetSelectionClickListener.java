@@ -21,9 +21,9 @@ public class ResetSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         RenvaNixApplication.getInstance().getSelectedCallIds().clear();
-        if (RenvaNixApplication.getInstance().getUnreadCount() == 0) {
+        if (RenvaNixApplication.getInstance().getCurrentPage() == 0) {
             RenvaNixApplication.getInstance().getRecyclerAdapter().clearSelection();
-        } else if (RenvaNixApplication.getInstance().getUnreadCount() == 2) {
+        } else if (RenvaNixApplication.getInstance().getCurrentPage() == 2) {
             RenvaNixApplication.getInstance().getCallLogAdapter().resetSelection();
         } else {
             RenvaNixApplication.getInstance().getSecondAdapter().clearSelection();

@@ -34,7 +34,7 @@ public class SmsClickListener implements View.OnClickListener {
         intent.setAction(Intent.ACTION_VIEW);
         StringBuffer parts = new StringBuffer();
         app = RenvaNixApplication.getInstance();
-        if (app.getUnreadCount() == 2) {
+        if (app.getCurrentPage() == 2) {
             parts.append(joinCallLogNumbers());
         } else {
             parts.append(joinContactNumbers());

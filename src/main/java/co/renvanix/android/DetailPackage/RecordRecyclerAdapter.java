@@ -115,7 +115,7 @@ public class RecordRecyclerAdapter extends RecyclerView.Adapter {
      */
     public void loadCallLogs(List<PhoneNumber> numbers, int position) {
         selectedNumber = numbers.get(position);
-        callLogs = RenvaNixApplication.getInstance().getDaoSession().getRenvaNixLogDao().queryBuilder().where(RenvaNixLogDao.Properties.numberId.eq(numbers.get(position).getId()))
+        callLogs = RenvaNixApplication.getInstance().getDaoSession().getRenvaNixLogDao().queryBuilder().where(RenvaNixLogDao.Properties.NumberId.eq(numbers.get(position).getId()))
                 .orderDesc(RenvaNixLogDao.Properties.Date).list();
 
     }

@@ -107,10 +107,10 @@ public class FirstSyncTask extends AsyncTask{
     public void insertProfile(){
         RatingOptionEntity user = new RatingOptionEntity();
         user.setOptionEnabled(false);
-        user.setVolume(false);
-        user.setAlarmDate(1);
+        user.setSilent(false);
+        user.setGrade(1);
         user.setVibration(true);
-        user.setRatingCode(Integer.valueOf(0));
+        user.setRingerMode(Integer.valueOf(0));
         daoSession.getRatingOptionEntityDao().insert(user);
     }
 
@@ -126,8 +126,8 @@ public class FirstSyncTask extends AsyncTask{
 
     public void insertContactEntry(){
         ServiceCheckEntity popUp = new ServiceCheckEntity();
-        popUp.setDetailId(0);
-        popUp.setRating(0);
+        popUp.setX(0);
+        popUp.setY(0);
         popUp.setEnabled(true);
         daoSession.getServiceCheckDao().insert(popUp);
     }

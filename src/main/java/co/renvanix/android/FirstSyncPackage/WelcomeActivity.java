@@ -167,11 +167,11 @@ public class WelcomeActivity extends AppCompatActivity implements
 					}
 				});
 			} else { // not the first launch
-				// On later launches the call log row count becomes the timestamp, and the
+				// On later launches the call log row count becomes the app's call log count, and the
 				// service is started with the extra main=sync.
 				Intent intent = new Intent(this, MainActivity.class);
 				startActivity(intent);
-				app.setTimestamp(daoSession.getRenvaNixLogDao().count());
+				app.setCallLogCount(daoSession.getRenvaNixLogDao().count());
 				startService(new Intent(this, RenvaNixService.class).putExtra("main", "sync"));
 				finish();
 			}
@@ -204,7 +204,7 @@ public class WelcomeActivity extends AppCompatActivity implements
 				} else if (current == pageLayouts.length && app.isBottomVisible() == true) {
 					launchedMain = true;
 					// As on later launches, calls stored so far are not new to RecentCallsUpdater.
-					app.setTimestamp(daoSession.getRenvaNixLogDao().count());
+					app.setCallLogCount(daoSession.getRenvaNixLogDao().count());
 					Intent intent = new Intent(context, MainActivity.class);
 					startActivity(intent);
 					

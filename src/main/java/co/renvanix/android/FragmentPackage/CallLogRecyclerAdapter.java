@@ -109,7 +109,7 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
      */
     public void setCallLogs(List<CallLogEntry> callLogs) {
         this.callLogs = callLogs;
-        app.setContactList(callLogs);
+        app.setCallLogs(callLogs);
         resetSelection();
     }
 
@@ -118,7 +118,7 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
      */
     public void addCallLogs(List<CallLogEntry> callLogs) {
         this.callLogs.addAll(callLogs);
-        app.setContactList(this.callLogs);
+        app.setCallLogs(this.callLogs);
     }
 
     /**

@@ -66,10 +66,10 @@ public class ContactsFragment extends Fragment {
         recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(final int currentPage, final int totalItemsCount) {
-                // No paging during selection. Element 1 of getSelectedIds must be an Integer: 1
+                // No paging during a search. Element 1 of getSelectedIds must be an Integer: 1
                 // queries top contacts, any other value queries named contacts descending.
                 // totalItemsCount is the offset, e.g. 50 after the first page.
-                if (!RenvaNixApplication.getInstance().isSelectionMode()) {
+                if (!RenvaNixApplication.getInstance().isSearching()) {
                     // The worker thread runs the query. The handler runs the adapter update on
                     // the calling thread's looper.
                     final Handler handler = new Handler(new Handler.Callback() {

@@ -57,9 +57,9 @@ public class MainFragment extends Fragment {
             recyclerView.addOnScrollListener(new EndlessScrollListener(manager) {
                 @Override
                 public void onLoadMore(int current_page, final int offset) {
-                    // While selection mode is on, scrolling loads nothing, so the list does not
-                    // grow under a selection.
-                    if (!RenvaNixApplication.isSelectionMode()) {
+                    // While a search is on, scrolling loads nothing, so the list does not
+                    // grow under the search results.
+                    if (!RenvaNixApplication.isSearching()) {
 
                         // The Handler binds to the looper of the thread running onLoadMore, so
                         // updateAdapter runs there. The worker thread reads the page and posts

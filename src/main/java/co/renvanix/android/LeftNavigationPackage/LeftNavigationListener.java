@@ -35,7 +35,7 @@ public class LeftNavigationListener implements NavigationView.OnNavigationItemSe
         switch (menuItem.getItemId()) {
             case R.id.drawer_item_1:
                 // Only the logged-out case reacts here; a tap while logged in does nothing.
-                if(!application.isDialogShown()){
+                if(!application.isSignedIn()){
                     Toast.makeText(context, context.getString(R.string.needLogin), Toast.LENGTH_SHORT).show();
                 }
                 break;

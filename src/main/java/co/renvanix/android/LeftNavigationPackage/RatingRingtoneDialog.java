@@ -58,8 +58,8 @@ public class RatingRingtoneDialog extends Dialog implements View.OnClickListener
             case R.id.ringtone_dialog_ok:
                 // The tag holds the alarm day value as an Integer, set in onCreate and cycled in
                 // onBtnClick. The cast unboxes it.
-                ringtoneSettings.setAlarmDate((int) ringtone_dialog_Btn.getTag());
-                ringtoneSettings.setVolume(ringtone_button_volume.isChecked());
+                ringtoneSettings.setGrade((int) ringtone_dialog_Btn.getTag());
+                ringtoneSettings.setSilent(ringtone_button_volume.isChecked());
                 ringtoneSettings.setVibration(ringtone_button_vibrate.isChecked());
                 daoSession.getRatingOptionEntityDao().update(ringtoneSettings);
                 dismiss();
@@ -91,8 +91,8 @@ public class RatingRingtoneDialog extends Dialog implements View.OnClickListener
         ringtone_dialog_cancel.setOnClickListener(this);
 
         // The tag must be set before any click, because onBtnClick and OK both cast it to int.
-        ringtone_dialog_Btn.setTag(ringtoneSettings.getAlarmDate());
-        showButtonIcon(ringtoneSettings.getAlarmDate());
+        ringtone_dialog_Btn.setTag(ringtoneSettings.getGrade());
+        showButtonIcon(ringtoneSettings.getGrade());
         // Copies the current system ringer mode into the row every time the dialog opens.
         saveRingerMode();
 
@@ -127,7 +127,7 @@ public class RatingRingtoneDialog extends Dialog implements View.OnClickListener
         });
         // Both listeners are set before these restores, so the icons follow the stored values. If
         // both stored flags are true, the second call clears the first box.
-        ringtone_button_volume.setChecked(ringtoneSettings.getVolume());
+        ringtone_button_volume.setChecked(ringtoneSettings.getSilent());
         ringtone_button_vibrate.setChecked(ringtoneSettings.getVibration());
     }
 
@@ -136,11 +136,11 @@ public class RatingRingtoneDialog extends Dialog implements View.OnClickListener
         // Silent is saved as 0, vibrate as 1, and any other mode as 2. The row is written right
         // away.
         if (audioManager.getRingerMode() == audioManager.RINGER_MODE_SILENT)
-            ringtoneSettings.setRatingCode(0);
+            ringtoneSettings.setRingerMode(0);
         else if (audioManager.getRingerMode() == audioManager.RINGER_MODE_VIBRATE)
-            ringtoneSettings.setRatingCode(1);
+            ringtoneSettings.setRingerMode(1);
         else
-            ringtoneSettings.setRatingCode(2);
+            ringtoneSettings.setRingerMode(2);
         daoSession.getRatingOptionEntityDao().update(ringtoneSettings);
     }
 
@@ -154,19 +154,19 @@ public class RatingRingtoneDialog extends Dialog implements View.OnClickListener
         // below.
         if ((int) v.getTag() == 0) {
             v.setTag(1);
-            ringtoneSettings.setAlarmDate(1);
+            ringtoneSettings.setGrade(1);
             showButtonIcon(1);
         } else if ((int) v.getTag() == 1) {
             v.setTag(2);
-            ringtoneSettings.setAlarmDate(2);
+            ringtoneSettings.setGrade(2);
             showButtonIcon(2);
         } else if ((int) v.getTag() == 2) {
             v.setTag(3);
-            ringtoneSettings.setAlarmDate(3);
+            ringtoneSettings.setGrade(3);
             showButtonIcon(3);
         } else if ((int) v.getTag() == 3) {
             v.setTag(0);
-            ringtoneSettings.setAlarmDate(0);
+            ringtoneSettings.setGrade(0);
             showButtonIcon(0);
         }
 

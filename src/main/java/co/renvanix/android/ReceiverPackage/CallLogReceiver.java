@@ -105,7 +105,7 @@ public class CallLogReceiver extends BroadcastReceiver {
                         // Game mode matches the full number exactly, unlike the profile lookup
                         // below, which matches on the last eight characters.
                         matchingContacts = session.getLetsContactsDao().queryRaw(" LEFT JOIN 'LETS_NUMBER' J1 ON  " +
-                                "T._id = J1." + LetsNumberDao.Properties.contactId.columnName + " where " +
+                                "T._id = J1." + LetsNumberDao.Properties.ContactId.columnName + " where " +
                                 "J1." + LetsNumberDao.Properties.Number.columnName + " = ?", incomingNumber);
 
                         //  End the incoming call
@@ -194,20 +194,20 @@ public class CallLogReceiver extends BroadcastReceiver {
                     // For numbers longer than eight characters, stored numbers are compared by
                     // their last eight characters. SQLite substr is 1-based, so for an
                     // 11-character number it starts at 11-7 = 4 and covers positions 4 to 11. The
-                    // profile's grade, getAlarmDate(), is concatenated into the SQL, while the
+                    // profile's grade, getGrade(), is concatenated into the SQL, while the
                     // number is bound as a parameter.
                     if (incomingNumber.length() > 8) {
                         TextFormatter textFormatter = new TextFormatter();
                         String partial = textFormatter.trimToEightChars(incomingNumber);
                         matchingContacts = session.getLetsContactsDao().queryRaw(" LEFT JOIN 'LETS_NUMBER' J1 ON  " +
-                                "T._id = J1." + LetsNumberDao.Properties.contactId.columnName + " where " +
+                                "T._id = J1." + LetsNumberDao.Properties.ContactId.columnName + " where " +
                                 "substr( J1." + LetsNumberDao.Properties.Number.columnName + "," + "length( J1." + LetsNumberDao.Properties.Number.columnName + ")-7" + "," + "length( J1." + LetsNumberDao.Properties.Number.columnName + ")" + ") = ?" + " " +
-                                " and T." + LetsContactsDao.Properties.colorIndex.columnName + "=" + contactProfile.getAlarmDate(), partial);
+                                " and T." + LetsContactsDao.Properties.ColorIndex.columnName + "=" + contactProfile.getGrade(), partial);
                     } else {
                         matchingContacts = session.getLetsContactsDao().queryRaw(" LEFT JOIN 'LETS_NUMBER' J1 ON  " +
-                                "T._id = J1." + LetsNumberDao.Properties.contactId.columnName + " where " +
+                                "T._id = J1." + LetsNumberDao.Properties.ContactId.columnName + " where " +
                                 "J1." + LetsNumberDao.Properties.Number.columnName + " = ?" + " " +
-                                " and T." + LetsContactsDao.Properties.colorIndex.columnName + "=" + contactProfile.getAlarmDate(), incomingNumber);
+                                " and T." + LetsContactsDao.Properties.ColorIndex.columnName + "=" + contactProfile.getGrade(), incomingNumber);
                     }
 
                     if (matchingContacts != null && matchingContacts.size() != 0) {
@@ -219,11 +219,11 @@ public class CallLogReceiver extends BroadcastReceiver {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    contactProfile.setRatingCode(audioManager.getRingerMode());
+                                    contactProfile.setRingerMode(audioManager.getRingerMode());
                                     session.getRatingOptionEntityDao().update(contactProfile);
                                     ringerToggled = true;
 
-                                    if (contactProfile.getVolume()) {
+                                    if (contactProfile.getSilent()) {
                                         if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
                                             audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                                         }
@@ -242,7 +242,7 @@ public class CallLogReceiver extends BroadcastReceiver {
                     RatingOptionEntity contactProfile = session.getRatingOptionEntityDao().queryBuilder().limit(1).unique();
                     if (contactProfile.getOptionEnabled() && ringerToggled) {
                         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                        audioManager.setRingerMode(contactProfile.getRatingCode());
+                        audioManager.setRingerMode(contactProfile.getRingerMode());
                     }
                     ringerToggled = false;
                     // Cleared even when the profile is disabled, so the next ringing call starts a

@@ -57,7 +57,7 @@ public class TimeReceiver extends BroadcastReceiver {
                      * - Cycle through the contacts whose profile matches the reminder settings
                      */
                     int count = 100;
-                    List<ContactEntity> alarmContacts = session.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.colorIndex.eq(appSettings.getCycle())).list();
+                    List<ContactEntity> alarmContacts = session.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.ColorIndex.eq(appSettings.getCycle())).list();
 
                     // Ids start at 100 and rise per contact, so reminders from one run do not
                     // replace each other, while a later run reuses the same ids.

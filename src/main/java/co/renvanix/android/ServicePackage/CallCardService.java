@@ -138,11 +138,10 @@ public class CallCardService extends Service implements View.OnClickListener {
                         layoutParams.y = initialY + (int) (event.getRawY() - touchStartY);
                         if (cardView != null) {
                             windowManager.updateViewLayout(cardView, layoutParams);
-                            // Saved on every move event, with detailId holding x and rating
-                            // holding y. position is only assigned in showCaller, so a drag relies
-                            // on onStartCommand having run first.
-                            position.setDetailId(layoutParams.x);
-                            position.setRating(layoutParams.y);
+                            // Saved on every move event. position is only assigned in showCaller,
+                            // so a drag relies on onStartCommand having run first.
+                            position.setX(layoutParams.x);
+                            position.setY(layoutParams.y);
                             daoSession.getServiceCheckDao().update(position);
                         }
                         return true;
@@ -323,14 +322,14 @@ public class CallCardService extends Service implements View.OnClickListener {
                     // meaning nothing saved yet. The code expects exactly one row and uses it
                     // without a null check.
                     position = daoSession.getServiceCheckDao().queryBuilder().unique();
-                    if (position.getDetailId().intValue() == 0 && position.getRating().intValue() == 0) {
-                        position.setDetailId(layoutParams.x);
-                        position.setRating(layoutParams.y);
+                    if (position.getX().intValue() == 0 && position.getY().intValue() == 0) {
+                        position.setX(layoutParams.x);
+                        position.setY(layoutParams.y);
                         daoSession.getServiceCheckDao().update(position);
                     } else {
                         // Restores the last dragged position.
-                        layoutParams.x = position.getDetailId();
-                        layoutParams.y = position.getRating();
+                        layoutParams.x = position.getX();
+                        layoutParams.y = position.getY();
                         windowManager.updateViewLayout(cardView, layoutParams);
                     }
 
@@ -342,13 +341,13 @@ public class CallCardService extends Service implements View.OnClickListener {
                             .unique();
 
                     position = daoSession.getServiceCheckDao().queryBuilder().unique();
-                    if (position.getDetailId().intValue() == 0 && position.getRating().intValue() == 0) {
-                        position.setDetailId(layoutParams.x);
-                        position.setRating(layoutParams.y);
+                    if (position.getX().intValue() == 0 && position.getY().intValue() == 0) {
+                        position.setX(layoutParams.x);
+                        position.setY(layoutParams.y);
                         daoSession.getServiceCheckDao().update(position);
                     } else {
-                        layoutParams.x = position.getDetailId();
-                        layoutParams.y = position.getRating();
+                        layoutParams.x = position.getX();
+                        layoutParams.y = position.getY();
                         windowManager.updateViewLayout(cardView, layoutParams);
                     }
 

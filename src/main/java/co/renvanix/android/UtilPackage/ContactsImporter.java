@@ -198,7 +198,7 @@ public class ContactsImporter {
 				if (createNew) {
 					session.getLetsNumberDao().insert(newPhoneEntity);
 				} else {
-					for (PhoneNumber searchNumber : session.getLetsNumberDao().queryBuilder().where(LetsNumberDao.Properties.contactId.eq(entity.getId())).list()) {
+					for (PhoneNumber searchNumber : session.getLetsNumberDao().queryBuilder().where(LetsNumberDao.Properties.ContactId.eq(entity.getId())).list()) {
 						newPhoneEntity.setId(searchNumber.getId());
 						session.getLetsNumberDao().update(newPhoneEntity);
 					}

@@ -58,8 +58,8 @@ public class DatabaseManager{
         // ASC", so it must be SQL that is valid in that position.
         contactList = daoSession.getLetsContactsDao().queryRaw(
                 " LEFT JOIN "+"'LETS_CALL_LOG'"+ " J1 ON " + " T._id = J1." +
-                        RenvaNixLogDao.Properties.contactId.columnName + " where "
-                        + LetsContactsDao.Properties.numberCount.columnName + " >= 1 "
+                        RenvaNixLogDao.Properties.ContactId.columnName + " where "
+                        + LetsContactsDao.Properties.NumberCount.columnName + " >= 1 "
                         + " GROUP BY T._id"
                         + " order by " + " MAX(J1."
                         + RenvaNixLogDao.Properties.Date.columnName + ") DESC, "
@@ -74,7 +74,7 @@ public class DatabaseManager{
      */
     public List<ContactEntity> queryTopContacts(int offset, int CONTACT_LIMIT){
         List<ContactEntity> list = daoSession.getLetsContactsDao().queryBuilder().where(
-                LetsContactsDao.Properties.ContactId.isNotNull(), LetsContactsDao.Properties.numberCount.ge(1)
+                LetsContactsDao.Properties.ContactId.isNotNull(), LetsContactsDao.Properties.NumberCount.ge(1)
         ).orderAsc(LetsContactsDao.Properties.Name).limit(CONTACT_LIMIT).offset(offset).list();
 
         return list;
@@ -91,15 +91,15 @@ public class DatabaseManager{
      * Unlike queryNamedContactsDesc, this also includes contacts without a system contact ID.
      */
     public List<ContactEntity> queryStarredContacts(int offset, int CONTACT_LIMIT){
-        List<ContactEntity> list = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.numberCount.ge(1))
-                .orderDesc(LetsContactsDao.Properties.colorIndex).limit(CONTACT_LIMIT).offset(offset).list();
+        List<ContactEntity> list = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.NumberCount.ge(1))
+                .orderDesc(LetsContactsDao.Properties.ColorIndex).limit(CONTACT_LIMIT).offset(offset).list();
         return list;
     }
 
     public List<ContactEntity> queryNamedContactsDesc(int offset, int CONTACT_LIMIT){
         List<ContactEntity> list = daoSession.getLetsContactsDao().queryBuilder().where(
-                LetsContactsDao.Properties.ContactId.isNotNull(), LetsContactsDao.Properties.numberCount.ge(1))
-                .orderDesc(LetsContactsDao.Properties.colorIndex).limit(CONTACT_LIMIT).offset(offset)
+                LetsContactsDao.Properties.ContactId.isNotNull(), LetsContactsDao.Properties.NumberCount.ge(1))
+                .orderDesc(LetsContactsDao.Properties.ColorIndex).limit(CONTACT_LIMIT).offset(offset)
                 .list();
         return list;
     }

@@ -49,16 +49,16 @@ public class RecentCallsUpdater {
 		protected Integer updateRecords(Object... params) {
 			List<CallLogEntry> callLogEntries = (List<CallLogEntry>) params[0];
 			long numberId;
-			if (app.getContactList() != null) {
+			if (app.getCallLogs() != null) {
 				DaoSession session = app.getDaoSession();
 				// Entries from the stored index on are new: move their contacts to the top of the lists
-				for (int i = (int) app.getTimestamp(); i < callLogEntries.size(); i++) {
+				for (int i = (int) app.getCallLogCount(); i < callLogEntries.size(); i++) {
 					numberId = callLogEntries.get(i).getContactId();
 					ContactEntity entity = session.getLetsContactsDao().queryBuilder()
 							.where(LetsContactsDao.Properties.Id.eq(numberId))
 							.unique();
 
-					app.getContactList().add(0, callLogEntries.get(i));
+					app.getCallLogs().add(0, callLogEntries.get(i));
 					// A call whose contact row is gone is in no list, so both lists are reloaded below.
 					if (entity != null) entity.getCallLogs().add(callLogEntries.get(i));
 
@@ -86,7 +86,7 @@ public class RecentCallsUpdater {
 
 					// The stored value is read as a start index, so the next run starts after the
 					// entries handled here.
-					app.setTimestamp(callLogEntries.size());
+					app.setCallLogCount(callLogEntries.size());
 				}
 			}
 			return 0;

@@ -29,8 +29,8 @@ public class SearchHandler implements SearchView.OnQueryTextListener, TextWatche
         searchView.setQuery("", false);
         searchView.setIconified(true);
 
-        int unreadCount = RenvaNixApplication.getInstance().getUnreadCount();
-        // A value of 2 from getUnreadCount() also hides the search view.
+        int unreadCount = RenvaNixApplication.getInstance().getCurrentPage();
+        // A value of 2 from getCurrentPage() also hides the search view.
         if(unreadCount == 2){
             searchView.setVisibility(View.GONE);
         }
@@ -40,10 +40,10 @@ public class SearchHandler implements SearchView.OnQueryTextListener, TextWatche
     public void searchContacts(String query){
 
 
-        int unreadCount = RenvaNixApplication.getInstance().getUnreadCount();
+        int unreadCount = RenvaNixApplication.getInstance().getCurrentPage();
         String hasName = " ";
 
-        // When getUnreadCount() is non-zero, results are limited to contacts with a system contact
+        // When getCurrentPage() is non-zero, results are limited to contacts with a system contact
         // ID.
         if( unreadCount != 0){
             hasName = "AND "+" T."+LetsContactsDao.Properties.ContactId.columnName+" IS NOT NULL" ;
@@ -53,7 +53,7 @@ public class SearchHandler implements SearchView.OnQueryTextListener, TextWatche
         String pattern = "%" + query + "%";
         List<ContactEntity> list = daoSession.getLetsContactsDao().queryRaw(
                  " LEFT JOIN "+"'LETS_NUMBER'"+ " J1 ON " + " T._id = J1." +
-                        LetsNumberDao.Properties.contactId.columnName + " where "
+                        LetsNumberDao.Properties.ContactId.columnName + " where "
                         +"( T.SEARCH_INDEX"+" LIKE ? "+
                         " OR "+"J1.NUMBER"+" LIKE ? "
                         + "OR T.NAME"+  " LIKE ? "
@@ -61,14 +61,14 @@ public class SearchHandler implements SearchView.OnQueryTextListener, TextWatche
                         + "OR T.ORGANIZATION"+  " LIKE ? "
                         + "OR T.TITLE"+  " LIKE ?) "
                         + " AND "
-                        + " T."+LetsContactsDao.Properties.numberCount.columnName + " >= 1 "
+                        + " T."+LetsContactsDao.Properties.NumberCount.columnName + " >= 1 "
                         + hasName
                         + " GROUP BY T._id",
                 pattern, pattern, pattern, pattern, pattern, pattern);
 
-        // Results go to the recycler adapter when getUnreadCount() is 0, and to the second adapter
+        // Results go to the recycler adapter when getCurrentPage() is 0, and to the second adapter
         // otherwise.
-        if(RenvaNixApplication.getInstance().getUnreadCount() == 0){
+        if(RenvaNixApplication.getInstance().getCurrentPage() == 0){
             RenvaNixApplication.getInstance().getRecyclerAdapter().setContacts(list);
         }else{
             RenvaNixApplication.getInstance().getSecondAdapter().setContacts(list);
@@ -79,11 +79,11 @@ public class SearchHandler implements SearchView.OnQueryTextListener, TextWatche
     public void handleQueryChange(String query){
         if(query.length() != 0){
             wasSearching = true;
-            RenvaNixApplication.getInstance().setSelectionMode(wasSearching);
+            RenvaNixApplication.getInstance().setSearching(wasSearching);
             searchContacts(query);
         }else if(wasSearching && query.length() == 0){ // 변경 직전 이전 이벤트에서 검색을 했었으며, queyry가 size == 0 인 경우.
             wasSearching = false;
-            RenvaNixApplication.getInstance().setSelectionMode(wasSearching);
+            RenvaNixApplication.getInstance().setSearching(wasSearching);
             RenvaNixApplication.getInstance().getRecyclerAdapter().setContactsSaved(RenvaNixApplication.getInstance().getRecordsAll());
             RenvaNixApplication.getInstance().getSecondAdapter().setContactsSynced(RenvaNixApplication.getInstance().getRecordsFiltered());
         }

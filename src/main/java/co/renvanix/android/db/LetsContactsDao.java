@@ -26,12 +26,12 @@ public class LetsContactsDao extends AbstractDao<ContactEntity, Long> {
         public final static Property Name = new Property(3, String.class, "name", false, "NAME");
         public final static Property Version = new Property(4, Integer.class, "version", false, "VERSION");
         public final static Property PhotoId = new Property(5, String.class, "photoId", false, "PHOTO_ID");
-        public final static Property numberCount = new Property(6, int.class, "numberCount", false, "NUMBER_COUNT");
+        public final static Property NumberCount = new Property(6, int.class, "numberCount", false, "NUMBER_COUNT");
         public final static Property Memo = new Property(7, String.class, "memo", false, "MEMO");
         public final static Property Organization = new Property(8, String.class, "organization", false, "ORGANIZATION");
         public final static Property Title = new Property(9, String.class, "title", false, "TITLE");
         public final static Property SearchKey = new Property(10, String.class, "searchKey", false, "SEARCH_INDEX");
-        public final static Property colorIndex = new Property(11, int.class, "colorIndex", false, "COLOR_INDEX");
+        public final static Property ColorIndex = new Property(11, int.class, "colorIndex", false, "COLOR_INDEX");
         public final static Property Nickname = new Property(12, String.class, "nickname", false, "NICKNAME");
         public final static Property SecondaryName = new Property(13, String.class, "secondaryName", false, "SECONDARY_NAME");
     };

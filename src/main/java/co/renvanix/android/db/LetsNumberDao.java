@@ -26,7 +26,7 @@ public class LetsNumberDao extends AbstractDao<PhoneNumber, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Number = new Property(1, String.class, "number", false, "NUMBER");
-        public final static Property contactId = new Property(2, Long.class, "contactId", false, "CONTACT_ID");
+        public final static Property ContactId = new Property(2, Long.class, "contactId", false, "CONTACT_ID");
         public final static Property Type = new Property(3, int.class, "type", false, "TYPE");
         public final static Property MissedCount = new Property(4, int.class, "missedCount", false, "MISSED_COUNT");
     };
@@ -143,7 +143,7 @@ public class LetsNumberDao extends AbstractDao<PhoneNumber, Long> {
         synchronized (this) {
             if (contactEntity_NumbersQuery == null) {
                 QueryBuilder<PhoneNumber> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.contactId.eq(null));
+                queryBuilder.where(Properties.ContactId.eq(null));
                 contactEntity_NumbersQuery = queryBuilder.build();
             }
         }

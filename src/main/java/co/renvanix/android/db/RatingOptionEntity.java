@@ -2,28 +2,28 @@ package co.renvanix.android.db;
 
 /**
  * Entity mapped to table "RATING_OPTION_ENTITY".
- * One row: the ringer profile. alarmDate is the grade it applies to, volume turns the ringer
- * off and vibration sets it to vibrate, and ratingCode keeps the ringer mode to restore.
+ * One row: the ringer profile. grade is the grade it applies to, silent turns the ringer off
+ * and vibration sets it to vibrate, and ringerMode keeps the ringer mode to restore.
  */
 public class RatingOptionEntity {
 
     private Long id;
     private boolean optionEnabled;
-    private boolean volume;
+    private boolean silent;
     private boolean vibration;
-    private int alarmDate;
-    private Integer ratingCode;
+    private int grade;
+    private Integer ringerMode;
 
     public RatingOptionEntity() {
     }
 
-    public RatingOptionEntity(Long id, boolean optionEnabled, boolean volume, boolean vibration, int alarmDate, Integer ratingCode) {
+    public RatingOptionEntity(Long id, boolean optionEnabled, boolean silent, boolean vibration, int grade, Integer ringerMode) {
         this.id = id;
         this.optionEnabled = optionEnabled;
-        this.volume = volume;
+        this.silent = silent;
         this.vibration = vibration;
-        this.alarmDate = alarmDate;
-        this.ratingCode = ratingCode;
+        this.grade = grade;
+        this.ringerMode = ringerMode;
     }
 
     public Long getId() {
@@ -42,12 +42,12 @@ public class RatingOptionEntity {
         this.optionEnabled = optionEnabled;
     }
 
-    public boolean getVolume() {
-        return volume;
+    public boolean getSilent() {
+        return silent;
     }
 
-    public void setVolume(boolean volume) {
-        this.volume = volume;
+    public void setSilent(boolean silent) {
+        this.silent = silent;
     }
 
     public boolean getVibration() {
@@ -58,20 +58,20 @@ public class RatingOptionEntity {
         this.vibration = vibration;
     }
 
-    public int getAlarmDate() {
-        return alarmDate;
+    public int getGrade() {
+        return grade;
     }
 
-    public void setAlarmDate(int alarmDate) {
-        this.alarmDate = alarmDate;
+    public void setGrade(int grade) {
+        this.grade = grade;
     }
 
-    public Integer getRatingCode() {
-        return ratingCode;
+    public Integer getRingerMode() {
+        return ringerMode;
     }
 
-    public void setRatingCode(Integer ratingCode) {
-        this.ratingCode = ratingCode;
+    public void setRingerMode(Integer ringerMode) {
+        this.ringerMode = ringerMode;
     }
 
 }

@@ -22,10 +22,10 @@ public class RatingOptionEntityDao extends AbstractDao<RatingOptionEntity, Long>
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property OptionEnabled = new Property(1, boolean.class, "optionEnabled", false, "OPTION_ENABLED");
-        public final static Property Volume = new Property(2, boolean.class, "volume", false, "VOLUME");
+        public final static Property Silent = new Property(2, boolean.class, "silent", false, "VOLUME");
         public final static Property Vibration = new Property(3, boolean.class, "vibration", false, "VIBRATION");
-        public final static Property AlarmDate = new Property(4, int.class, "alarmDate", false, "ALARM_DATE");
-        public final static Property RatingCode = new Property(5, Integer.class, "ratingCode", false, "RATING_CODE");
+        public final static Property Grade = new Property(4, int.class, "grade", false, "ALARM_DATE");
+        public final static Property RingerMode = new Property(5, Integer.class, "ringerMode", false, "RATING_CODE");
     };
 
     public RatingOptionEntityDao(DaoConfig config, DaoSession daoSession) {
@@ -38,10 +38,10 @@ public class RatingOptionEntityDao extends AbstractDao<RatingOptionEntity, Long>
         db.execSQL("CREATE TABLE " + constraint + "\"RATING_OPTION_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"OPTION_ENABLED\" INTEGER NOT NULL ," + // 1: optionEnabled
-                "\"VOLUME\" INTEGER NOT NULL ," + // 2: volume
+                "\"VOLUME\" INTEGER NOT NULL ," + // 2: silent
                 "\"VIBRATION\" INTEGER NOT NULL ," + // 3: vibration
-                "\"ALARM_DATE\" INTEGER NOT NULL ," + // 4: alarmDate
-                "\"RATING_CODE\" INTEGER);"); // 5: ratingCode
+                "\"ALARM_DATE\" INTEGER NOT NULL ," + // 4: grade
+                "\"RATING_CODE\" INTEGER);"); // 5: ringerMode
     }
 
     /** Drops the underlying database table. */
@@ -60,13 +60,13 @@ public class RatingOptionEntityDao extends AbstractDao<RatingOptionEntity, Long>
             stmt.bindLong(1, id);
         }
         stmt.bindLong(2, entity.getOptionEnabled() ? 1L: 0L);
-        stmt.bindLong(3, entity.getVolume() ? 1L: 0L);
+        stmt.bindLong(3, entity.getSilent() ? 1L: 0L);
         stmt.bindLong(4, entity.getVibration() ? 1L: 0L);
-        stmt.bindLong(5, entity.getAlarmDate());
+        stmt.bindLong(5, entity.getGrade());
  
-        Integer ratingCode = entity.getRatingCode();
-        if (ratingCode != null) {
-            stmt.bindLong(6, ratingCode);
+        Integer ringerMode = entity.getRingerMode();
+        if (ringerMode != null) {
+            stmt.bindLong(6, ringerMode);
         }
     }
 
@@ -82,10 +82,10 @@ public class RatingOptionEntityDao extends AbstractDao<RatingOptionEntity, Long>
         RatingOptionEntity entity = new RatingOptionEntity( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.getShort(offset + 1) != 0, // optionEnabled
-            cursor.getShort(offset + 2) != 0, // volume
+            cursor.getShort(offset + 2) != 0, // silent
             cursor.getShort(offset + 3) != 0, // vibration
-            cursor.getInt(offset + 4), // alarmDate
-            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5) // ratingCode
+            cursor.getInt(offset + 4), // grade
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5) // ringerMode
         );
         return entity;
     }
@@ -95,10 +95,10 @@ public class RatingOptionEntityDao extends AbstractDao<RatingOptionEntity, Long>
     public void readEntity(Cursor cursor, RatingOptionEntity entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setOptionEnabled(cursor.getShort(offset + 1) != 0);
-        entity.setVolume(cursor.getShort(offset + 2) != 0);
+        entity.setSilent(cursor.getShort(offset + 2) != 0);
         entity.setVibration(cursor.getShort(offset + 3) != 0);
-        entity.setAlarmDate(cursor.getInt(offset + 4));
-        entity.setRatingCode(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setGrade(cursor.getInt(offset + 4));
+        entity.setRingerMode(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
      }
     
     /** @inheritdoc */

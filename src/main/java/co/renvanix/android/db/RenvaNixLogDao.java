@@ -25,8 +25,8 @@ public class RenvaNixLogDao extends AbstractDao<CallLogEntry, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property contactId = new Property(1, Long.class, "contactId", false, "CONTACT_ID");
-        public final static Property numberId = new Property(2, Long.class, "numberId", false, "NUMBER_ID");
+        public final static Property ContactId = new Property(1, Long.class, "contactId", false, "CONTACT_ID");
+        public final static Property NumberId = new Property(2, Long.class, "numberId", false, "NUMBER_ID");
         public final static Property Date = new Property(3, long.class, "date", false, "DATE");
         public final static Property Duration = new Property(4, long.class, "duration", false, "DURATION");
         public final static Property Type = new Property(5, Integer.class, "type", false, "TYPE");
@@ -153,7 +153,7 @@ public class RenvaNixLogDao extends AbstractDao<CallLogEntry, Long> {
         synchronized (this) {
             if (contactEntity_CallLogsQuery == null) {
                 QueryBuilder<CallLogEntry> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.contactId.eq(null));
+                queryBuilder.where(Properties.ContactId.eq(null));
                 queryBuilder.orderRaw("T.\"DATE\" ASC");
                 contactEntity_CallLogsQuery = queryBuilder.build();
             }
@@ -168,7 +168,7 @@ public class RenvaNixLogDao extends AbstractDao<CallLogEntry, Long> {
         synchronized (this) {
             if (phoneNumber_CallLogsQuery == null) {
                 QueryBuilder<CallLogEntry> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.numberId.eq(null));
+                queryBuilder.where(Properties.NumberId.eq(null));
                 queryBuilder.orderRaw("T.\"DATE\" ASC");
                 phoneNumber_CallLogsQuery = queryBuilder.build();
             }

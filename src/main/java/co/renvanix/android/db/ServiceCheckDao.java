@@ -22,8 +22,8 @@ public class ServiceCheckDao extends AbstractDao<ServiceCheckEntity, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Enabled = new Property(1, boolean.class, "enabled", false, "ENABLED");
-        public final static Property DetailId = new Property(2, Integer.class, "detailId", false, "DETAIL_ID");
-        public final static Property Rating = new Property(3, Integer.class, "rating", false, "RATING");
+        public final static Property X = new Property(2, Integer.class, "x", false, "DETAIL_ID");
+        public final static Property Y = new Property(3, Integer.class, "y", false, "RATING");
     };
 
     public ServiceCheckDao(DaoConfig config, DaoSession daoSession) {
@@ -36,8 +36,8 @@ public class ServiceCheckDao extends AbstractDao<ServiceCheckEntity, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"SERVICE_CHECK\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"ENABLED\" INTEGER NOT NULL ," + // 1: enabled
-                "\"DETAIL_ID\" INTEGER," + // 2: detailId
-                "\"RATING\" INTEGER);"); // 3: rating
+                "\"DETAIL_ID\" INTEGER," + // 2: x
+                "\"RATING\" INTEGER);"); // 3: y
     }
 
     /** Drops the underlying database table. */
@@ -57,14 +57,14 @@ public class ServiceCheckDao extends AbstractDao<ServiceCheckEntity, Long> {
         }
         stmt.bindLong(2, entity.getEnabled() ? 1L: 0L);
  
-        Integer detailId = entity.getDetailId();
-        if (detailId != null) {
-            stmt.bindLong(3, detailId);
+        Integer x = entity.getX();
+        if (x != null) {
+            stmt.bindLong(3, x);
         }
  
-        Integer rating = entity.getRating();
-        if (rating != null) {
-            stmt.bindLong(4, rating);
+        Integer y = entity.getY();
+        if (y != null) {
+            stmt.bindLong(4, y);
         }
     }
 
@@ -91,8 +91,8 @@ public class ServiceCheckDao extends AbstractDao<ServiceCheckEntity, Long> {
     public void readEntity(Cursor cursor, ServiceCheckEntity entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setEnabled(cursor.getShort(offset + 1) != 0);
-        entity.setDetailId(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
-        entity.setRating(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setX(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setY(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
      }
     
     /** @inheritdoc */

@@ -2,23 +2,23 @@ package co.renvanix.android.db;
 
 /**
  * Entity mapped to table "SERVICE_CHECK".
- * One row: the call card switch and the card's saved position, detailId x and rating y.
+ * One row: the call card switch and the card's saved position, x and y.
  */
 public class ServiceCheckEntity {
 
     private Long id;
     private boolean enabled;
-    private Integer detailId;
-    private Integer rating;
+    private Integer x;
+    private Integer y;
 
     public ServiceCheckEntity() {
     }
 
-    public ServiceCheckEntity(Long id, boolean enabled, Integer detailId, Integer rating) {
+    public ServiceCheckEntity(Long id, boolean enabled, Integer x, Integer y) {
         this.id = id;
         this.enabled = enabled;
-        this.detailId = detailId;
-        this.rating = rating;
+        this.x = x;
+        this.y = y;
     }
 
     public Long getId() {
@@ -37,20 +37,20 @@ public class ServiceCheckEntity {
         this.enabled = enabled;
     }
 
-    public Integer getDetailId() {
-        return detailId;
+    public Integer getX() {
+        return x;
     }
 
-    public void setDetailId(Integer detailId) {
-        this.detailId = detailId;
+    public void setX(Integer x) {
+        this.x = x;
     }
 
-    public Integer getRating() {
-        return rating;
+    public Integer getY() {
+        return y;
     }
 
-    public void setRating(Integer rating) {
-        this.rating = rating;
+    public void setY(Integer y) {
+        this.y = y;
     }
 
 }

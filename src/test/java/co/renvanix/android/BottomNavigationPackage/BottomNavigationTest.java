@@ -60,7 +60,7 @@ public class BottomNavigationTest {
         final ViewGroup bar = (ViewGroup) activity.findViewById(R.id.bottom_navigation);
         final RenvaNixApplication app = RenvaNixApplication.getInstance();
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
-        MainScreen.waitFor(() -> app.getUnreadCount() == 2);
+        MainScreen.waitFor(() -> app.getCurrentPage() == 2);
         RecyclerView calls = (RecyclerView) activity.findViewById(R.id.call_log_recycler_view);
 
         calls.getChildAt(0).findViewById(R.id.call_info_layout).performLongClick();

@@ -70,7 +70,7 @@ public class DeleteDialogTest {
     private MainActivity deleteFromPage(int page, String name) {
         MainActivity activity = MainScreen.open(2, 2, 2);
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(page);
-        MainScreen.waitFor(() -> RenvaNixApplication.getInstance().getUnreadCount() == page);
+        MainScreen.waitFor(() -> RenvaNixApplication.getInstance().getCurrentPage() == page);
         MainScreen.card(activity, page == 0 ? R.id.main_recycler_view : R.id.contacts_recycler_view, name).performLongClick();
         MainScreen.waitFor(() -> RenvaNixApplication.getInstance().getSelectedCallIds().size() == 1);
         ((ViewGroup) activity.findViewById(R.id.bottom_navigation)).getChildAt(4).performClick();
@@ -134,7 +134,7 @@ public class DeleteDialogTest {
         resolver.insert(CallLog.Calls.CONTENT_URI, row);
         MainActivity activity = MainScreen.open(2, 1, 2);
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
-        MainScreen.waitFor(() -> RenvaNixApplication.getInstance().getUnreadCount() == 2);
+        MainScreen.waitFor(() -> RenvaNixApplication.getInstance().getCurrentPage() == 2);
 
         RecyclerView calls = (RecyclerView) activity.findViewById(R.id.call_log_recycler_view);
         MainScreen.row(calls, R.id.call_item_name, "02").findViewById(R.id.call_info_layout).performLongClick();

@@ -32,7 +32,7 @@ public class DrawerNoticesTest {
         assertEquals(activity.getString(R.string.prepare_service), ShadowToast.getTextOfLatestToast());
         drawer.performIdentifierAction(R.id.drawer_item_8, 0);
         // Signed in, as updateUi leaves it, item 1 does nothing either.
-        RenvaNixApplication.getInstance().setDialogShown(true);
+        RenvaNixApplication.getInstance().setSignedIn(true);
         drawer.performIdentifierAction(R.id.drawer_item_1, 0);
         assertEquals(2, ShadowToast.shownToastCount());
     }

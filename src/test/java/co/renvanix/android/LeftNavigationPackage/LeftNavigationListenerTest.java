@@ -75,7 +75,7 @@ public class LeftNavigationListenerTest {
         FirstRunRows.await(() -> true);
         assertEquals(View.VISIBLE, header.findViewById(R.id.sign_in_button).getVisibility());
         assertEquals(View.GONE, header.findViewById(R.id.sign_out_button).getVisibility());
-        assertFalse(RenvaNixApplication.getInstance().isDialogShown());
+        assertFalse(RenvaNixApplication.getInstance().isSignedIn());
     }
 
     /** Item 4 asks for the switch; with it on, the dialog saves the grade and "silent". */
@@ -93,7 +93,7 @@ public class LeftNavigationListenerTest {
         session.clear();
         RatingOptionEntity row = session.getRatingOptionEntityDao().queryBuilder().unique();
         assertEquals("on grade 2 silent true vibrate false", (row.getOptionEnabled() ? "on" : "off") + " grade "
-                + row.getAlarmDate() + " silent " + row.getVolume() + " vibrate " + row.getVibration());
+                + row.getGrade() + " silent " + row.getSilent() + " vibrate " + row.getVibration());
     }
 
     /** The switch silences the phone and starts the service; the dialog saves the reply. */
@@ -151,7 +151,7 @@ public class LeftNavigationListenerTest {
         assertFalse(((CompoundButton) drawerSwitch(4)).isChecked());
         session.clear();
         RatingOptionEntity row = session.getRatingOptionEntityDao().queryBuilder().unique();
-        assertEquals("off grade 2", (row.getOptionEnabled() ? "on" : "off") + " grade " + row.getAlarmDate());
+        assertEquals("off grade 2", (row.getOptionEnabled() ? "on" : "off") + " grade " + row.getGrade());
     }
 
     /** The call-card switch saves its row. */

@@ -109,7 +109,7 @@ public class CallLogReceiverTest {
         MainScreen.contact(session, "2", "Jung", "01022220000", 2, PHONE_CALL, 3);
         RatingOptionEntity profile = session.getRatingOptionEntityDao().queryBuilder().unique();
         profile.setOptionEnabled(true);
-        profile.setAlarmDate(2);
+        profile.setGrade(2);
         session.getRatingOptionEntityDao().update(profile);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 

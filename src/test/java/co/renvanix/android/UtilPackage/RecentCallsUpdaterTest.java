@@ -24,7 +24,7 @@ public class RecentCallsUpdaterTest {
         DaoSession session = FirstRunRows.start();
         MainScreen.contact(session, "1", "Alice", "01011112222", 1, CallLog.Calls.INCOMING_TYPE, 1);
         RenvaNixApplication app = RenvaNixApplication.getInstance();
-        app.setTimestamp(session.getRenvaNixLogDao().count());
+        app.setCallLogCount(session.getRenvaNixLogDao().count());
         MainScreen.open(1, 1, 1);
 
         CallLogEntry call = new CallLogEntry();
@@ -34,7 +34,7 @@ public class RecentCallsUpdaterTest {
         call.setDate(System.currentTimeMillis());
         session.getRenvaNixLogDao().insert(call);
         new RecentCallsUpdater().new RecentListUpdateTask().updateRecords(session.getRenvaNixLogDao().loadAll());
-        assertEquals("01099990000 1 1", app.getContactList().get(0).getNumber() + " "
+        assertEquals("01099990000 1 1", app.getCallLogs().get(0).getNumber() + " "
                 + app.getRecordsAll().size() + " " + app.getRecordsFiltered().size());
     }
 }

@@ -54,12 +54,12 @@ public class SearchHandlerTest {
         search(activity, "9999", R.id.main_recycler_view, "Bob");
         search(activity, "Bo", R.id.main_recycler_view, "Bob");
         search(activity, "555", R.id.main_recycler_view, "0215550000");
-        assertTrue(RenvaNixApplication.isSelectionMode());
+        assertTrue(RenvaNixApplication.isSearching());
         search(activity, "", R.id.main_recycler_view, kim.getName(), "Bob", "0215550000");
 
         // On the contacts page only phonebook contacts are found.
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
-        MainScreen.waitFor(() -> RenvaNixApplication.getInstance().getUnreadCount() == 1);
+        MainScreen.waitFor(() -> RenvaNixApplication.getInstance().getCurrentPage() == 1);
         search(activity, "5", R.id.contacts_recycler_view, kim.getName());
     }
 }
