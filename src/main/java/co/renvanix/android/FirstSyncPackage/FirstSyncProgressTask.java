@@ -13,7 +13,7 @@ import co.renvanix.android.db.DaoSession;
  * Progress values travel as strings and are parsed back in onProgressUpdate.
  */
 public class FirstSyncProgressTask extends AsyncTask {
-    private ContactsImporter syncHelper;
+    private ContactsImporter contactsImporter;
     private Context context;
     private RenvaNixApplication app;
     private DaoSession daoSession;
@@ -37,27 +37,27 @@ public class FirstSyncProgressTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        syncHelper = new ContactsImporter(context);
+        contactsImporter = new ContactsImporter(context);
         daoSession = (DaoSession) params[0];
-        syncHelper.indexContacts(daoSession);
+        contactsImporter.indexContacts(daoSession);
         int selectedContacts = app.getSelectedCount();
         // "max" is published before any "progress", so setMax always precedes setProgress.
         publishProgress("max", Integer.toString(selectedContacts));
         for (int i = 0; i < selectedContacts; i++) {
-            Object taskResult = "Task " + Integer.toString(i)+" number";
+            String message = "Task " + Integer.toString(i)+" number";
             // Steps run from 0 to count minus 1. For example, a count of 3 publishes 0, 1 and 2.
-            publishProgress("progress", Integer.toString((int) (i)), (String) taskResult);
+            publishProgress("progress", Integer.toString(i), message);
         }
         return selectedContacts;
     }
 
     @Override
-    protected void onProgressUpdate(Object[] Progress) {
-        if (Progress[0].equals("progress")) {
-            progressDialog.setProgress(Integer.parseInt((String) Progress[1]));
-            progressDialog.setMessage((String) Progress[2]);
-        } else if (Progress[0].equals("max")) {
-            progressDialog.setMax(Integer.parseInt((String) Progress[1]));
+    protected void onProgressUpdate(Object[] values) {
+        if (values[0].equals("progress")) {
+            progressDialog.setProgress(Integer.parseInt((String) values[1]));
+            progressDialog.setMessage((String) values[2]);
+        } else if (values[0].equals("max")) {
+            progressDialog.setMax(Integer.parseInt((String) values[1]));
         }
     }
 

@@ -22,9 +22,9 @@ import java.util.List;
  * Every default row is inserted without checking for an existing one, so each run adds new rows.
  */
 public class FirstSyncTask extends AsyncTask{
-    private ContactsImporter syncHelper;
+    private ContactsImporter contactsImporter;
     private Context context;
-    private ContactRanker databaseCleaner = new ContactRanker();
+    private ContactRanker contactRanker = new ContactRanker();
     private DaoSession daoSession;
     private String tag = this.getClass().getName();
     private RenvaNixApplication app;
@@ -41,7 +41,7 @@ public class FirstSyncTask extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object[] params) {
-        syncHelper = new ContactsImporter(context);
+        contactsImporter = new ContactsImporter(context);
         daoSession = (DaoSession) params[0];
         // Must follow the daoSession assignment, because insertAppSettings writes through it.
         insertAppSettings();
@@ -54,7 +54,7 @@ public class FirstSyncTask extends AsyncTask{
                 if (daoSession.getLetsContactsDao().equals(deviceContact)) {
                     //Just ignore this contact
                 } else {
-                    syncHelper.loadPhoneNumbers(deviceContacts.get(j), daoSession, true);
+                    contactsImporter.loadPhoneNumbers(deviceContacts.get(j), daoSession, true);
                 }
             }
         }
@@ -62,13 +62,13 @@ public class FirstSyncTask extends AsyncTask{
         // date ascending imports the oldest calls first.
         String selection = "type = 1 or type =  2 or type =  3 or type = 5 or type > 1000 ";
         String sortOrder = "date ASC";
-        syncHelper.importCallLog(daoSession, selection, sortOrder);
+        contactsImporter.importCallLog(daoSession, selection, sortOrder);
         insertProfile();
         insertPreferenceEntry();
         // Ranking runs only after the contacts and the call log have been imported.
-        databaseCleaner.assignContactRanks(daoSession);
+        contactRanker.assignContactRanks(daoSession);
         insertSmsTemplate();
-        insertContactEntry();
+        insertCallCardSetting();
         return null;
     }
 
@@ -105,26 +105,26 @@ public class FirstSyncTask extends AsyncTask{
     }
 
     public void insertProfile(){
-        RatingOptionEntity user = new RatingOptionEntity();
-        user.setOptionEnabled(false);
-        user.setSilent(false);
-        user.setGrade(1);
-        user.setVibration(true);
-        user.setRingerMode(Integer.valueOf(0));
-        daoSession.getRatingOptionEntityDao().insert(user);
+        RatingOptionEntity ratingOption = new RatingOptionEntity();
+        ratingOption.setOptionEnabled(false);
+        ratingOption.setSilent(false);
+        ratingOption.setGrade(1);
+        ratingOption.setVibration(true);
+        ratingOption.setRingerMode(0);
+        daoSession.getRatingOptionEntityDao().insert(ratingOption);
     }
 
     public void insertSmsTemplate() {
-        GameModeSetting call = new GameModeSetting();
-        call.setEnabled(false);
-        call.setSmsText(context.getString(R.string.send_sms));
-        call.setSmsMode(1);
-        call.setNotificationId(100);
-        daoSession.getGameModeSettingDao().insert(call);
+        GameModeSetting gameMode = new GameModeSetting();
+        gameMode.setEnabled(false);
+        gameMode.setSmsText(context.getString(R.string.send_sms));
+        gameMode.setSmsMode(1);
+        gameMode.setNotificationId(100);
+        daoSession.getGameModeSettingDao().insert(gameMode);
     }
 
 
-    public void insertContactEntry(){
+    public void insertCallCardSetting(){
         ServiceCheckEntity popUp = new ServiceCheckEntity();
         popUp.setX(0);
         popUp.setY(0);
@@ -134,9 +134,9 @@ public class FirstSyncTask extends AsyncTask{
 
 
     public void insertPreferenceEntry(){
-        CallState preferences = new CallState();
-        preferences.setEditState(0);
-        daoSession.getCallStateDao().insert(preferences);
+        CallState callState = new CallState();
+        callState.setEditState(0);
+        daoSession.getCallStateDao().insert(callState);
     }
 
 

@@ -108,7 +108,7 @@ public class WelcomeActivity extends AppCompatActivity implements
 		app.setDaoSession(daoSession);
 		
 		// "VER" holds the version code, which is saved only once onboarding completes.
-		prefs = this.getSharedPreferences("VER", 0);
+		prefs = this.getSharedPreferences("VER", Context.MODE_PRIVATE);
 		
 		try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -198,10 +198,10 @@ public class WelcomeActivity extends AppCompatActivity implements
 				// For example, with three pages and index 2 showing, the target is 3, which equals
 				// the length. The app then opens main if the bottom is visible, and shows a toast
 				// otherwise.
-				int current = getTargetPage(1);
-				if (current < pageLayouts.length) {
-					viewPager.setCurrentItem(current);
-				} else if (current == pageLayouts.length && app.isBottomVisible() == true) {
+				int target = getTargetPage(1);
+				if (target < pageLayouts.length) {
+					viewPager.setCurrentItem(target);
+				} else if (target == pageLayouts.length && app.isBottomVisible() == true) {
 					launchedMain = true;
 					// As on later launches, calls stored so far are not new to RecentCallsUpdater.
 					app.setCallLogCount(daoSession.getRenvaNixLogDao().count());
@@ -214,7 +214,7 @@ public class WelcomeActivity extends AppCompatActivity implements
 					editor.commit();
 
 					finish();
-				} else if (current == pageLayouts.length || app.isBottomVisible() == false) {
+				} else if (target == pageLayouts.length || app.isBottomVisible() == false) {
 					Toast.makeText(context, R.string.welcome_wating, Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -229,7 +229,7 @@ public class WelcomeActivity extends AppCompatActivity implements
 	}
 	
 	/**
-	 * Width is stored in duration and height in level of a DetailEntity row.
+	 * Stores the screen's width and height in a DetailEntity row.
 	 */
 	public void saveScreenSize() {
 		DetailEntity detail = new DetailEntity();
@@ -238,8 +238,8 @@ public class WelcomeActivity extends AppCompatActivity implements
 		display.getSize(size);
 		int width = size.x;
 		int height = size.y;
-		detail.setDuration(width);
-		detail.setLevel(height);
+		detail.setWidth(width);
+		detail.setHeight(height);
 		daoSession.getDetailEntityDao().insert(detail);
 	}
 	
@@ -290,7 +290,7 @@ public class WelcomeActivity extends AppCompatActivity implements
 	public void startSync() {
 		
 		// The import runs on the calling thread before either task starts.
-		new ContactsImporter(this).importContacts(daoSession, (String) null);
+		new ContactsImporter(this).importContacts(daoSession, null);
 
 		FirstSyncTask task = new FirstSyncTask(this);
 		// THREAD_POOL_EXECUTOR lets the sync and progress tasks run side by side instead of one
@@ -341,7 +341,7 @@ public class WelcomeActivity extends AppCompatActivity implements
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int position) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 
@@ -410,7 +410,7 @@ public class WelcomeActivity extends AppCompatActivity implements
 	}
 
 	private void setTransparentStatusBar() {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(Color.TRANSPARENT);
@@ -421,7 +421,7 @@ public class WelcomeActivity extends AppCompatActivity implements
 		// Next stays disabled until the result arrives. Request code 100 matches the case handled
 		// in onRequestPermissionsResult.
 		btnNext.setClickable(false);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED
 				|| checkSelfPermission(Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED
 				|| checkSelfPermission(Manifest.permission.WRITE_CALL_LOG) != PackageManager.PERMISSION_GRANTED
@@ -538,8 +538,7 @@ public class WelcomeActivity extends AppCompatActivity implements
 		   public void run() {
 		      // Loops over the images until the main screen is launched
 		      for (int index = 1; index < pageBackgrounds.length; index++) {
-		    	  int message = index;
-		    	  handler.sendEmptyMessage(message);
+		    	  handler.sendEmptyMessage(index);
 					if (launchedMain) {
 						break;
 					}

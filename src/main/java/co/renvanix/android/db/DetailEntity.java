@@ -2,21 +2,21 @@ package co.renvanix.android.db;
 
 /**
  * Entity mapped to table "DETAIL_ENTITY".
- * One row: the screen size, width in duration and height in level.
+ * One row: the screen size. The width is stored in the column DURATION and the height in LEVEL.
  */
 public class DetailEntity {
 
     private Long id;
-    private int duration;
-    private int level;
+    private int width;
+    private int height;
 
     public DetailEntity() {
     }
 
-    public DetailEntity(Long id, int duration, int level) {
+    public DetailEntity(Long id, int width, int height) {
         this.id = id;
-        this.duration = duration;
-        this.level = level;
+        this.width = width;
+        this.height = height;
     }
 
     public Long getId() {
@@ -27,20 +27,20 @@ public class DetailEntity {
         this.id = id;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getWidth() {
+        return width;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setWidth(int width) {
+        this.width = width;
     }
 
-    public int getLevel() {
-        return level;
+    public int getHeight() {
+        return height;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
 }

@@ -21,8 +21,8 @@ public class DetailEntityDao extends AbstractDao<DetailEntity, Long> {
     */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property Duration = new Property(1, int.class, "duration", false, "DURATION");
-        public final static Property Level = new Property(2, int.class, "level", false, "LEVEL");
+        public final static Property Width = new Property(1, int.class, "width", false, "DURATION");
+        public final static Property Height = new Property(2, int.class, "height", false, "LEVEL");
     };
 
     public DetailEntityDao(DaoConfig config, DaoSession daoSession) {
@@ -34,8 +34,8 @@ public class DetailEntityDao extends AbstractDao<DetailEntity, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"DETAIL_ENTITY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"DURATION\" INTEGER NOT NULL ," + // 1: duration
-                "\"LEVEL\" INTEGER NOT NULL);"); // 2: level
+                "\"DURATION\" INTEGER NOT NULL ," + // 1: width
+                "\"LEVEL\" INTEGER NOT NULL);"); // 2: height
     }
 
     /** Drops the underlying database table. */
@@ -53,8 +53,8 @@ public class DetailEntityDao extends AbstractDao<DetailEntity, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getDuration());
-        stmt.bindLong(3, entity.getLevel());
+        stmt.bindLong(2, entity.getWidth());
+        stmt.bindLong(3, entity.getHeight());
     }
 
     /** @inheritdoc */
@@ -68,8 +68,8 @@ public class DetailEntityDao extends AbstractDao<DetailEntity, Long> {
     public DetailEntity readEntity(Cursor cursor, int offset) {
         DetailEntity entity = new DetailEntity( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.getInt(offset + 1), // duration
-            cursor.getInt(offset + 2) // level
+            cursor.getInt(offset + 1), // width
+            cursor.getInt(offset + 2) // height
         );
         return entity;
     }
@@ -78,8 +78,8 @@ public class DetailEntityDao extends AbstractDao<DetailEntity, Long> {
     @Override
     public void readEntity(Cursor cursor, DetailEntity entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setDuration(cursor.getInt(offset + 1));
-        entity.setLevel(cursor.getInt(offset + 2));
+        entity.setWidth(cursor.getInt(offset + 1));
+        entity.setHeight(cursor.getInt(offset + 2));
      }
     
     /** @inheritdoc */
