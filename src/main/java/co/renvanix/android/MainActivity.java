@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private SignInButton signInButton;
     private Button signOutButton;
     private View navHeaderView;
-    private CallCountEntity settings;
+    private CallCountEntity callCount;
     private List<CallLogEntry> recentList;
     private List<ContactEntity> contactList, callLogList;
 
@@ -279,9 +279,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         fab.animate().setListener(dialpadController);
 
         //Reset the stored count
-        settings = (CallCountEntity) daoSession.getCallCountEntityDao().queryBuilder().limit(1).unique();
-        settings.setCount(0);
-        daoSession.getCallCountEntityDao().update(settings);
+        callCount = daoSession.getCallCountEntityDao().queryBuilder().limit(1).unique();
+        callCount.setCount(0);
+        daoSession.getCallCountEntityDao().update(callCount);
 
         //Check for Service, Restart if stopped
         new ServiceChecker(MainActivity.this).broadcastIfServiceStopped();
@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         viewModes = new ArrayList<>();
         viewModes.add(1);
         viewModes.add(1);
-        app.setSelectedIds(viewModes);
+        app.setViewModes(viewModes);
 
         //Menu Listener
         menu_label.setTag(1);
@@ -455,7 +455,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     contactList = queryCalls(1, viewModes.get(1));
                     app.getSecondAdapter().setContactsSynced(contactList);
                 }
-                app.setSelectedIds(viewModes);
+                app.setViewModes(viewModes);
             }
         });
 
@@ -658,15 +658,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Each entity is assigned before its switch's setChecked, because that switch's listener
         // is already attached and reads the entity. Every one of these tables needs at least one
         // row. A sync clears the session, so the listeners refresh an entity before using it.
-        ringerSetting = (RatingOptionEntity) daoSession.getRatingOptionEntityDao().queryBuilder().limit(1).unique();
+        ringerSetting = daoSession.getRatingOptionEntityDao().queryBuilder().limit(1).unique();
         switchRingerSetting.setChecked(ringerSetting.getOptionEnabled());
-        callSetting = (AppSettings) daoSession.getAppSettingsDao().queryBuilder().limit(1).unique();
+        callSetting = daoSession.getAppSettingsDao().queryBuilder().limit(1).unique();
         // The call switch has a click listener, not a checked-change listener, so setting it here
         // writes nothing back.
         switchCallSetting.setChecked(callSetting.isEnabled());
-        soundSetting = (GameModeSetting) daoSession.getGameModeSettingDao().queryBuilder().limit(1).unique();
+        soundSetting = daoSession.getGameModeSettingDao().queryBuilder().limit(1).unique();
         switchSoundSetting.setChecked(soundSetting.isEnabled());
-        notifySetting = (ServiceCheckEntity) daoSession.getServiceCheckDao().queryBuilder().limit(1).unique();
+        notifySetting = daoSession.getServiceCheckDao().queryBuilder().limit(1).unique();
         switchNotifySetting.setChecked(notifySetting.getEnabled());
     }
 
@@ -804,8 +804,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (mode == 0)
                 resultList = DatabaseManager.getInstance().queryStarredContacts(0, Math.max(10, app.getRecordsAll().size()));
             else {
-                String orderBy = "limit " + Math.max(10, app.getRecordsAll().size()) + " offset 0";
-                resultList = DatabaseManager.getInstance().queryContactsOrderedByCallLog(orderBy);
+                String limitClause = "limit " + Math.max(10, app.getRecordsAll().size()) + " offset 0";
+                resultList = DatabaseManager.getInstance().queryContactsOrderedByCallLog(limitClause);
             }
 
         } else if (type == 1) {

@@ -34,7 +34,7 @@ public class RenvaNixApplication extends Application {
     private boolean bottomVisible = false;
     private int pendingCount = 0;
     private int selectedCount = 0;
-    private static ArrayList<Integer> selectedIds;
+    private static ArrayList<Integer> viewModes;
     private static boolean searching = false;
     /**
      * Set once when the class loads, before onCreate runs.
@@ -65,22 +65,22 @@ public class RenvaNixApplication extends Application {
 
     /**
      * This reads a static list, so every instance sees the same list. It stays null until
-     * setSelectedIds is called.
+     * setViewModes is called.
      */
-    public ArrayList<Integer> getSelectedIds() {
-        return selectedIds;
+    public ArrayList<Integer> getViewModes() {
+        return viewModes;
     }
 
-    public void setSelectedIds(ArrayList<Integer> selectedIds) {
-        RenvaNixApplication.selectedIds = selectedIds;
+    public void setViewModes(ArrayList<Integer> viewModes) {
+        RenvaNixApplication.viewModes = viewModes;
     }
 
     public static boolean isSearching() {
         return searching;
     }
 
-    public static void setSearching(boolean cmode) {
-        searching = cmode;
+    public static void setSearching(boolean searching) {
+        RenvaNixApplication.searching = searching;
     }
 
     public long getCallLogCount() {
@@ -135,8 +135,8 @@ public class RenvaNixApplication extends Application {
         return signedIn;
     }
 
-    public void setSignedIn(boolean visible) {
-        this.signedIn = visible;
+    public void setSignedIn(boolean signedIn) {
+        this.signedIn = signedIn;
     }
 
     public void setMenuVisible(boolean menuVisible) {
@@ -172,7 +172,7 @@ public class RenvaNixApplication extends Application {
     }
 
     /**
-     * Nothing here keeps this count in step with the size of selectedIds or selectedCallIds.
+     * Nothing here keeps this count in step with the size of selectedCallIds.
      * Callers have to update both.
      */
     public void setSelectedCount(int selectedCount) {
@@ -195,8 +195,8 @@ public class RenvaNixApplication extends Application {
     public List<ContactEntity> getRecordsFiltered() {
         return recordsFiltered;
     }
-    public void setRecordsFiltered(List<ContactEntity> params) {
-        RenvaNixApplication.recordsFiltered = params;
+    public void setRecordsFiltered(List<ContactEntity> recordsFiltered) {
+        RenvaNixApplication.recordsFiltered = recordsFiltered;
     }
     public static RenvaNixApplication getInstance() {
         return instance;

@@ -95,7 +95,7 @@ public final class MainScreen {
                 activity.findViewById(R.id.navigation_view)).getHeaderView(0);
         waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
-                return app.getSelectedIds() != null && app.getRecyclerAdapter() != null
+                return app.getViewModes() != null && app.getRecyclerAdapter() != null
                         && app.getSecondAdapter() != null && app.getCallLogAdapter() != null
                         && app.getRecyclerAdapter().getItemCount() == recent
                         && app.getSecondAdapter().getItemCount() == contacts

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
@@ -199,7 +200,7 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
         final CallLogEntry callLogEntry = callLogs.get(position);
         final Bitmap bitmap;
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             holder.call_log_layout.setBackgroundResource(R.drawable.cardborder);
         }
         // Seeds an unchecked state so that the later unboxing comparisons on checkedStates never
@@ -295,9 +296,8 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
                                     holder.call_imageBase.getBackground().getIntrinsicWidth(),
                                     holder.call_imageBase.getBackground().getIntrinsicHeight(),
                                     true)));
-                    // 0 is fully transparent, which clears a tint a recycled holder may still
-                    // carry.
-                    holder.call_cardview.setCardBackgroundColor(0);
+                    // A fully transparent colour clears a tint a recycled holder may still carry.
+                    holder.call_cardview.setCardBackgroundColor(Color.TRANSPARENT);
                 }
             } else {
                 if (checkedStates.get(holder.call_imageView.getId()) == true) {
@@ -310,7 +310,7 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
                     holder.call_imageView.setBackgroundResource(R.drawable.empty);
 
                     holder.call_imageBase.setBackgroundResource(contactDisplayHelper.getGradationDrawable(contactEntity.getColorIndex()));
-                    holder.call_cardview.setCardBackgroundColor(0);
+                    holder.call_cardview.setCardBackgroundColor(Color.TRANSPARENT);
                 }
             }
 
@@ -377,7 +377,7 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
                                         holder.call_imageView.setBackgroundResource(R.drawable.empty);
                                     }
                                     checkedStates.put(holder.call_imageView.getId(), false);
-                                    holder.call_cardview.setCardBackgroundColor(0);
+                                    holder.call_cardview.setCardBackgroundColor(Color.TRANSPARENT);
                                 }
                             }
 
@@ -426,18 +426,18 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
                 holder.call_item_organization.setVisibility(View.VISIBLE);
                 holder.call_item_title.setVisibility(View.VISIBLE);
 
-                HashMap companyData;
+                HashMap<String, String> companyData;
 
                 // The helper splits the width between the two strings using the organization's
-                // text size. It must return String values under "organization" and "title", or the
-                // casts and trim fail.
+                // text size. It must return String values under "organization" and "title", or
+                // trim fails.
                 companyData = contactDisplayHelper.splitOrganizationAndTitle(
                         contactEntity.getOrganization(), contactEntity.getTitle(), holder.call_item_organization.getTextSize());
 
                 holder.call_item_organization.setText(
-                        ((String) companyData.get("organization")).trim());
+                        companyData.get("organization").trim());
                 holder.call_item_title.setText(
-                        ((String) companyData.get("title")).trim());
+                        companyData.get("title").trim());
 
                 holder.call_item_title.setBackgroundResource(R.drawable.cardborder);
 
@@ -481,20 +481,20 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
             // Call types map as follows: 3 missed in red, 2 made icon, 1 received icon, 5 block
             // icon. Any other value displays like a missed call. Type 5 leaves the icon's
             // visibility unchanged.
-            if (callLogEntry.getType() == 3) {
+            if (callLogEntry.getType() == CallLog.Calls.MISSED_TYPE) {
                 holder.call_img_calltype.setVisibility(View.VISIBLE);
                 holder.call_img_calltype.setImageResource(R.drawable.ic_call_missed_f44336_18dp);
                 holder.call_item_name.setTextColor(Color.RED);
-            } else if (callLogEntry.getType() == 2) {
+            } else if (callLogEntry.getType() == CallLog.Calls.OUTGOING_TYPE) {
                 holder.call_img_calltype.setVisibility(View.VISIBLE);
                 holder.call_img_calltype.setImageResource(R.drawable.ic_call_made_bluegrey200_18dp);
                 holder.call_item_name.setTextColor(Color.BLACK);
 
-            } else if (callLogEntry.getType() == 1) {
+            } else if (callLogEntry.getType() == CallLog.Calls.INCOMING_TYPE) {
                 holder.call_img_calltype.setVisibility(View.VISIBLE);
                 holder.call_img_calltype.setImageResource(R.drawable.ic_call_received_bluegrey200_18dp);
                 holder.call_item_name.setTextColor(Color.BLACK);
-            } else if (callLogEntry.getType() == 5) {
+            } else if (callLogEntry.getType() == CallLog.Calls.REJECTED_TYPE) {
                 holder.call_item_name.setTextColor(Color.BLACK);
                 holder.call_img_calltype.setImageResource(R.drawable.ic_do_not_disturb_alt_bluegrey200_18dp);
             } else {
@@ -536,13 +536,13 @@ public class CallLogRecyclerAdapter extends RecyclerView.Adapter {
     private int selectedCount = 0;
 
     /**
-     * photoUri is appended to ContactsContract.Data.CONTENT_URI as a path. Null or "0" means no
+     * photoId is appended to ContactsContract.Data.CONTENT_URI as a path. Null or "0" means no
      * photo. Any failure is logged and returns null.
      */
-    public Bitmap loadContactPhoto(String photoUri, Context context) {
+    public Bitmap loadContactPhoto(String photoId, Context context) {
         Bitmap photo = null;
-        if (photoUri != null && !photoUri.trim().equals("0")) {
-            Uri uri = Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, photoUri);
+        if (photoId != null && !photoId.trim().equals("0")) {
+            Uri uri = Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, photoId);
             try {
                 InputStream inputStream = context.getContentResolver().openInputStream(uri);
                 if (inputStream != null) {

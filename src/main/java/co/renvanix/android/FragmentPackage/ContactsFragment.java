@@ -66,7 +66,7 @@ public class ContactsFragment extends Fragment {
         recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(final int currentPage, final int totalItemsCount) {
-                // No paging during a search. Element 1 of getSelectedIds must be an Integer: 1
+                // No paging during a search. Element 1 of getViewModes picks the query: 1
                 // queries top contacts, any other value queries named contacts descending.
                 // totalItemsCount is the offset, e.g. 50 after the first page.
                 if (!RenvaNixApplication.getInstance().isSearching()) {
@@ -82,7 +82,7 @@ public class ContactsFragment extends Fragment {
                     Thread t = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (((Integer) RenvaNixApplication.getInstance().getSelectedIds().get(1)).intValue() == 1) {
+                            if (RenvaNixApplication.getInstance().getViewModes().get(1) == 1) {
                                 contacts = DatabaseManager.getInstance().queryTopContacts(totalItemsCount, 50);
                             } else {
                                 contacts = DatabaseManager.getInstance().queryNamedContactsDesc(totalItemsCount, 50);
@@ -101,7 +101,7 @@ public class ContactsFragment extends Fragment {
                     protected List<ContactEntity> doInBackground(Void... params) {
                         // The first page is 50 contacts from offset 0, in the order the sort flag
                         // picks for the later pages.
-                        if (((Integer) RenvaNixApplication.getInstance().getSelectedIds().get(1)).intValue() == 1) {
+                        if (RenvaNixApplication.getInstance().getViewModes().get(1) == 1) {
                             return DatabaseManager.getInstance().queryTopContacts(0, 50);
                         }
                         return DatabaseManager.getInstance().queryNamedContactsDesc(0, 50);

@@ -46,7 +46,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         if (layoutManager instanceof StaggeredGridLayoutManager) {
 
             // get maximum element within the list
-            lastVisibleItemPosition = findMax(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null));
+            lastVisibleItemPosition = findMax(((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null));
 
 
         } else if (layoutManager instanceof LinearLayoutManager) {

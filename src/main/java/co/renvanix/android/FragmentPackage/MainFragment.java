@@ -29,7 +29,7 @@ public class MainFragment extends Fragment {
     @BindView(R.id.main_recycler_view) RecyclerView recyclerView;
     private String logTag = getClass().getName();
     private RenvaNixApplication application;
-    private List<ContactEntity> memos;
+    private List<ContactEntity> contacts;
     public static MainFragment instance;
 
     @Override
@@ -67,7 +67,7 @@ public class MainFragment extends Fragment {
                         final Handler handler = new Handler(new Handler.Callback() {
                             @Override
                             public boolean handleMessage(Message message) {
-                                updateAdapter(adapter, memos);
+                                updateAdapter(adapter, contacts);
                                 return false;
                             }
                         });
@@ -75,15 +75,15 @@ public class MainFragment extends Fragment {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // A first selected id of 1 pages by call log; any other value
+                                // A first view mode of 1 pages by call log; any other value
                                 // pages through starred contacts. Both use pages of 50 starting
                                 // at offset.
-                                if (application.getSelectedIds().get(0) == 1) {
+                                if (application.getViewModes().get(0) == 1) {
                                     // load a new list
-                                    memos = DatabaseManager.getInstance().queryContactsOrderedByCallLog
+                                    contacts = DatabaseManager.getInstance().queryContactsOrderedByCallLog
                                             ("limit 50  offset " + offset);
                                 } else {
-                                    memos = DatabaseManager.getInstance().queryStarredContacts(offset, 50);
+                                    contacts = DatabaseManager.getInstance().queryStarredContacts(offset, 50);
                                 }
                                 handler.sendEmptyMessage(0);
                             }
@@ -103,11 +103,11 @@ public class MainFragment extends Fragment {
         return view;
     }
 
-    public void updateAdapter(RecyclerViewAdapter adapter, List<ContactEntity> memos) {
+    public void updateAdapter(RecyclerViewAdapter adapter, List<ContactEntity> contacts) {
         // The count before appending and the count after are passed on. For example, with 10 rows
         // and a 50-row page the call is notifyItemRangeInserted(10, 60).
         int offset = adapter.getItemCount();
-        adapter.appendContactsSaved(memos);
+        adapter.appendContactsSaved(contacts);
         adapter.notifyItemRangeInserted(offset, adapter.getItemCount());
 
     }

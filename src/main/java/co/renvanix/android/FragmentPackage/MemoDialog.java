@@ -44,7 +44,7 @@ public class MemoDialog extends Dialog implements View.OnClickListener {
 
     private String logTag = getClass().getName();
     private Context context;
-    private ContactEntity memo;
+    private ContactEntity contact;
     private String originalTitle;
     private String originalOrganization;
     private String originalText;
@@ -53,17 +53,17 @@ public class MemoDialog extends Dialog implements View.OnClickListener {
     private LinearLayout headerLayout;
     private TextView titleLabel;
     private TextView organizationLabel;
-    private TextView bodyLabel;
+    private TextView nameLabel;
     private ContactsUpdater memoSync;
-    private View anchorView;
+    private View memoView;
     private TextFormatter textSplitter;
     private RelativeLayout textLayout;
 
-    public MemoDialog(Context context, ContactEntity memo, View anchorView) {
+    public MemoDialog(Context context, ContactEntity contact, View memoView) {
         super(context);
         this.context = context;
-        this.memo = memo;
-        this.anchorView = anchorView;
+        this.contact = contact;
+        this.memoView = memoView;
         memoSync = new ContactsUpdater(context);
         textSplitter = new TextFormatter();
     }
@@ -72,10 +72,10 @@ public class MemoDialog extends Dialog implements View.OnClickListener {
      * Both setLayouts and setLabels must be called before OK is pressed, since onClick uses all of
      * these views.
      */
-    public void setLayouts(LinearLayout header, RelativeLayout text_layout, TextView bodyLabel) {
+    public void setLayouts(LinearLayout header, RelativeLayout text_layout, TextView nameLabel) {
         headerLayout = header;
         textLayout = text_layout;
-        this.bodyLabel = bodyLabel;
+        this.nameLabel = nameLabel;
     }
 
     public void setLabels(TextView titleLabel, TextView organizationLabel) {
@@ -93,19 +93,19 @@ public class MemoDialog extends Dialog implements View.OnClickListener {
         ButterKnife.bind(this);
         setCanceledOnTouchOutside(false); // prevents dismissal on outside touch
 
-        dialog_name.setText(memo.getName());
-        dialog_title.setText(memo.getTitle());
-        dialog_organization.setText(memo.getOrganization());
-        dialog_text.setText(memo.getMemo());
+        dialog_name.setText(contact.getName());
+        dialog_title.setText(contact.getTitle());
+        dialog_organization.setText(contact.getOrganization());
+        dialog_text.setText(contact.getMemo());
         dialog_text.setSelection(dialog_text.length());
 
         // Original values are kept only for entries tied to a device contact, to decide later
         // which fields to sync. Without a contact id, the name field and its label are hidden.
-        if (memo.getContactId() != null) {
-            originalName = memo.getName();
-            originalTitle = memo.getTitle();
-            originalOrganization = memo.getOrganization();
-            originalText = memo.getMemo();
+        if (contact.getContactId() != null) {
+            originalName = contact.getName();
+            originalTitle = contact.getTitle();
+            originalOrganization = contact.getOrganization();
+            originalText = contact.getMemo();
         } else {
             dialog_name.setVisibility(View.GONE);
             memo_name.setVisibility(View.GONE);
@@ -126,12 +126,12 @@ public class MemoDialog extends Dialog implements View.OnClickListener {
         if (v.getId() == dialog_ok.getId()) {
             // The service is stopped while the entity changes and started again with the
             // "main"="sync" extra once the edits are saved.
-            Intent BroadCastIntent0 = new Intent(context, RenvaNixService.class);
-            context.stopService(BroadCastIntent0);
+            Intent stopIntent = new Intent(context, RenvaNixService.class);
+            context.stopService(stopIntent);
 
-            if (memo.getContactId() != null) {
-                memo.setName(dialog_name.getText().toString());
-                memo.update();
+            if (contact.getContactId() != null) {
+                contact.setName(dialog_name.getText().toString());
+                contact.update();
             }
 
             // The header is shown first and hidden again only when title and organization are both
@@ -179,50 +179,50 @@ public class MemoDialog extends Dialog implements View.OnClickListener {
                 textLayout.setVisibility(View.VISIBLE);
             }
 
-            ((TextView) anchorView).setText(dialog_text.getText().toString());
-            memo.setMemo(dialog_text.getText().toString());
-            memo.update();
+            ((TextView) memoView).setText(dialog_text.getText().toString());
+            contact.setMemo(dialog_text.getText().toString());
+            contact.update();
 
             // sync changed fields back to the device contact
-            if (memo.getContactId() != null) {
+            if (contact.getContactId() != null) {
 
                 // Title and organization sync together. Sync happens when either goes from null to
                 // a value, or when a recorded value differs from the new one.
-                if ((originalTitle != null || memo.getTitle() != null) || (originalOrganization != null || memo.getOrganization() != null)) {
+                if ((originalTitle != null || contact.getTitle() != null) || (originalOrganization != null || contact.getOrganization() != null)) {
 
-                    if ((originalTitle == null && memo.getTitle() != null) ||
-                            originalOrganization == null && memo.getOrganization() != null) {
-                        memoSync.updateContactOrganization(memo);
-                    } else if (!TextUtils.equals(originalTitle, memo.getTitle()) ||
-                            !TextUtils.equals(originalOrganization, memo.getOrganization())) {
-                        memoSync.updateContactOrganization(memo);
+                    if ((originalTitle == null && contact.getTitle() != null) ||
+                            originalOrganization == null && contact.getOrganization() != null) {
+                        memoSync.updateContactOrganization(contact);
+                    } else if (!TextUtils.equals(originalTitle, contact.getTitle()) ||
+                            !TextUtils.equals(originalOrganization, contact.getOrganization())) {
+                        memoSync.updateContactOrganization(contact);
                     }
 
                 }
 
 
                 // Note and name sync only if an original value existed and it changed.
-                if ((originalText != null && !originalText.equals(memo.getMemo()))) {
-                    memoSync.updateContactNote(memo);
+                if ((originalText != null && !originalText.equals(contact.getMemo()))) {
+                    memoSync.updateContactNote(contact);
                 }
 
-                if ((originalName != null && !originalName.equals(memo.getName()))) {
-                    memoSync.updateContactName(memo);
+                if ((originalName != null && !originalName.equals(contact.getName()))) {
+                    memoSync.updateContactName(contact);
                 }
 
             }
 
-            // The body label is centred only when both the header and the note area are hidden.
+            // The name label is centred only when both the header and the note area are hidden.
             if (textLayout.getVisibility() == View.GONE && headerLayout.getVisibility() == View.GONE) {
 
-                bodyLabel.setGravity(Gravity.CENTER_VERTICAL);
+                nameLabel.setGravity(Gravity.CENTER_VERTICAL);
             } else {
-                bodyLabel.setGravity(Gravity.BOTTOM);
+                nameLabel.setGravity(Gravity.BOTTOM);
             }
 
             inputMethodManager.toggleSoftInput(0, 0);
-            Intent BroadCastIntent1 = new Intent(context, RenvaNixService.class).putExtra("main", "sync");
-            context.startService(BroadCastIntent1);
+            Intent syncIntent = new Intent(context, RenvaNixService.class).putExtra("main", "sync");
+            context.startService(syncIntent);
             dismiss();
 
         } else if (v.getId() == dialog_cancel.getId()) {
@@ -238,9 +238,9 @@ public class MemoDialog extends Dialog implements View.OnClickListener {
     public void updateOrganization(String organization, String organizationText) {
 
         if (organization.trim().length() == 0) {
-            memo.setOrganization(null);
+            contact.setOrganization(null);
         } else {
-            memo.setOrganization(organization);
+            contact.setOrganization(organization);
         }
 
         if (organizationText.equals(" ")) {
@@ -260,9 +260,9 @@ public class MemoDialog extends Dialog implements View.OnClickListener {
     public void updateTitle(String title, String titleText) {
 
         if (title.trim().length() == 0) {
-            memo.setTitle(null);
+            contact.setTitle(null);
         } else {
-            memo.setTitle(title);
+            contact.setTitle(title);
         }
 
         if (titleText.equals(" ")) {

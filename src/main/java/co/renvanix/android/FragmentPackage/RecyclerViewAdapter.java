@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
@@ -229,7 +230,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             checkedStates.put(contact.getId().intValue(), false);
         }
         // Below API 21 the card border comes from a background drawable instead.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             holder.outer_layout.setBackgroundResource(R.drawable.cardborder);
         }
 
@@ -303,7 +304,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 // intrinsic width and height.
                 holder.card_layout.setBackgroundResource(cardUtil.getGradationDrawable(contact.getColorIndex()));
                 holder.imageView3.setBackground(RoundedBitmapHelper.createRoundedBitmapDrawable(context.getResources(), Bitmap.createScaledBitmap(photo, holder.card_layout.getBackground().getIntrinsicWidth(), holder.card_layout.getBackground().getIntrinsicHeight(), true)));
-                holder.cardView.setCardBackgroundColor(0);
+                holder.cardView.setCardBackgroundColor(Color.TRANSPARENT);
             }
         } else {
             if (checkedStates.get(holder.imageView3.getId())) {
@@ -312,7 +313,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             } else {
                 holder.card_layout.setBackground(context.getResources().getDrawable(cardUtil.getGradationDrawable(contact.getColorIndex())));
                 holder.imageView3.setBackgroundResource(R.drawable.empty);
-                holder.cardView.setCardBackgroundColor(0);
+                holder.cardView.setCardBackgroundColor(Color.TRANSPARENT);
             }
         }
 
@@ -371,7 +372,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                                     holder.imageView3.setBackgroundResource(R.drawable.empty);
                                 }
                                 checkedStates.put(holder.imageView3.getId(), false);
-                                holder.cardView.setCardBackgroundColor(0);
+                                holder.cardView.setCardBackgroundColor(Color.TRANSPARENT);
                             }
                         }
 
@@ -550,19 +551,19 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             String callDate = TimeFormatter.formatRelativeTime(contact.getCallLogs().get(contact.getCallLogs().size() - 1).getDate());
             int callType = contact.getCallLogs().get(contact.getCallLogs().size() - 1).getType();
             // call types as in CallLog.Calls: 3 missed, 2 outgoing, 1 incoming, 5 rejected
-            if (callType == 3) {
+            if (callType == CallLog.Calls.MISSED_TYPE) {
                 holder.callType.setVisibility(View.VISIBLE);
                 holder.callType.setImageResource(R.drawable.ic_call_missed_f44336_18dp);
                 holder.name.setTextColor(Color.RED);
-            } else if (callType == 2) {
+            } else if (callType == CallLog.Calls.OUTGOING_TYPE) {
                 holder.callType.setVisibility(View.VISIBLE);
                 holder.callType.setImageResource(R.drawable.ic_call_made_bluegrey200_18dp);
                 holder.name.setTextColor(ContextCompat.getColor(context, R.color.bluegrey800));
-            } else if (callType == 1) {
+            } else if (callType == CallLog.Calls.INCOMING_TYPE) {
                 holder.callType.setVisibility(View.VISIBLE);
                 holder.callType.setImageResource(R.drawable.ic_call_received_bluegrey200_18dp);
                 holder.name.setTextColor(ContextCompat.getColor(context, R.color.bluegrey800));
-            } else if (callType == 5) {
+            } else if (callType == CallLog.Calls.REJECTED_TYPE) {
                 holder.callType.setVisibility(View.VISIBLE);
                 holder.callType.setImageResource(R.drawable.ic_do_not_disturb_alt_bluegrey200_18dp);
                 holder.name.setTextColor(ContextCompat.getColor(context, R.color.bluegrey800));
