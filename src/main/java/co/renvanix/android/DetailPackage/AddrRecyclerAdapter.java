@@ -6,6 +6,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,8 +80,8 @@ public class AddrRecyclerAdapter extends RecyclerView.Adapter{
                 }
                 // Only the last result's coordinates are kept.
                 if (geoResults!=null){
-                    for(int i2 = 0; i2 < geoResults.size(); i2++) {
-                        Address address = geoResults.get(i2);
+                    for(int i = 0; i < geoResults.size(); i++) {
+                        Address address = geoResults.get(i);
                         latitude = address.getLatitude();
                         longitude = address.getLongitude();
                         location.setLatitude(latitude);
@@ -116,12 +117,12 @@ public class AddrRecyclerAdapter extends RecyclerView.Adapter{
      * The parameter holds the address type code: 1 gives home, 2 gives work, and any other value
      * gives other.
      */
-    public int getTypeLabel(int position) {
+    public int getTypeLabel(int type) {
 
-        if (position == 1){
+        if (type == StructuredPostal.TYPE_HOME){
             return R.string.TYPE_HOME;
         }
-        else if (position == 2){
+        else if (type == StructuredPostal.TYPE_WORK){
             return R.string.TYPE_WORK;
         }
         else{

@@ -83,7 +83,7 @@ public class DetailActivity extends AppCompatActivity {
     private Vibrator vibrator;
     private BroadcastReceiver receiver;
     private IntentFilter filter;
-    private TextFormatter helper;
+    private TextFormatter textFormatter;
     public Detail_fragment_spinner spinnerFragment;
     public Detail_fragment_view viewFragment;
     private ScrollDetailLayout detailLayout;
@@ -91,7 +91,7 @@ public class DetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Setting the status bar color needs API 21 or later.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(Color.TRANSPARENT);
         }
@@ -100,7 +100,7 @@ public class DetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_detail);
         ButterKnife.bind(this);
         context = this;
-        helper = new TextFormatter();
+        textFormatter = new TextFormatter();
         app = RenvaNixApplication.getInstance();
         vibrator= (Vibrator) getSystemService(VIBRATOR_SERVICE);
         Bundle bundle = getIntent().getExtras();
@@ -239,12 +239,12 @@ public class DetailActivity extends AppCompatActivity {
         titleText.setText(contact.getTitle());
         organizationText.setText(contact.getOrganization());
 
-        user_layout.setBackgroundResource(helper.getAltGradationDrawable(contact.getColorIndex()));
+        user_layout.setBackgroundResource(textFormatter.getAltGradationDrawable(contact.getColorIndex()));
 
         // Contacts without a ContactId show their raw number as the name, so it is formatted; the
         // private number label is shown as it is.
         if (contact.getContactId()==null && !contact.getName().equals(context.getString(R.string.privateNumber))){
-            detail_name.setText(helper.formatPhoneNumber(context, contact.getName()));
+            detail_name.setText(textFormatter.formatPhoneNumber(context, contact.getName()));
         }
         else {
             detail_name.setText(contact.getName());
@@ -270,19 +270,19 @@ public class DetailActivity extends AppCompatActivity {
                 // The result is saved and broadcast as "refresh".
                 if (contact.getColorIndex()==0) {
                     contact.setColorIndex(1);
-                    v.setBackgroundResource(helper.getAltGradationDrawable(contact.getColorIndex()));
+                    v.setBackgroundResource(textFormatter.getAltGradationDrawable(contact.getColorIndex()));
                 }
                 else if (contact.getColorIndex()==1) {
                     contact.setColorIndex(2);
-                    v.setBackgroundResource(helper.getAltGradationDrawable( contact.getColorIndex()));
+                    v.setBackgroundResource(textFormatter.getAltGradationDrawable( contact.getColorIndex()));
                 }
                 else if (contact.getColorIndex()==2) {
                     contact.setColorIndex(3);
-                    v.setBackgroundResource(helper.getAltGradationDrawable( contact.getColorIndex()));
+                    v.setBackgroundResource(textFormatter.getAltGradationDrawable( contact.getColorIndex()));
                 }
                 else {
                     contact.setColorIndex(0);
-                    v.setBackgroundResource(helper.getAltGradationDrawable( contact.getColorIndex()));
+                    v.setBackgroundResource(textFormatter.getAltGradationDrawable( contact.getColorIndex()));
                 }
                 contact.update();
                 context.sendBroadcast(new Intent("android.renvanix.bro").putExtra("values", "refresh"));
@@ -408,20 +408,20 @@ public class DetailActivity extends AppCompatActivity {
      * Returns null when photoId is null or "0", or when the stream cannot be opened or decoded.
      */
     public Bitmap loadPhoto(String photoId, Context context) {
-        Bitmap destination = null;
+        Bitmap photo = null;
         if (photoId != null && !photoId.trim().equals("0")) {
             Uri photoUri = Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, photoId);
             try {
                 InputStream input = context.getContentResolver().openInputStream(photoUri);
                 if (input != null) {
-                    destination = BitmapFactory.decodeStream(input);
+                    photo = BitmapFactory.decodeStream(input);
                     input.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return destination;
+        return photo;
     }
 
     /**
@@ -458,11 +458,11 @@ public class DetailActivity extends AppCompatActivity {
             activity.spinnerFragment = this;
             recordAdapter = new RecordRecyclerAdapter(getContext());
 
-            LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext());
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             LinearLayout rootView = (LinearLayout) inflater.inflate(R.layout.detail_record, container, false);
             ButterKnife.bind(this,rootView);
 
-            record2.setLayoutManager(linearLayoutManager2);
+            record2.setLayoutManager(linearLayoutManager);
             record2.setAdapter(recordAdapter);
 
             ArrayList<String> spinnerArray = new ArrayList<String>();

@@ -96,8 +96,8 @@ public class DetailSpinnerAdapter extends BaseAdapter implements SpinnerAdapter 
      * Swaps the lists without notifying observers, so the caller must call notifyDataSetChanged to
      * refresh the spinner.
      */
-    public void updateData(ArrayList<String> itmes, List<PhoneNumber> numbers) {
-        this.items = itmes;
+    public void updateData(ArrayList<String> items, List<PhoneNumber> numbers) {
+        this.items = items;
         this.numbers = numbers;
     }
 }

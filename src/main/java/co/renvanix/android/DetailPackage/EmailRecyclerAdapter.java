@@ -1,5 +1,6 @@
 package co.renvanix.android.DetailPackage;
 
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public class EmailRecyclerAdapter extends RecyclerView.Adapter {
 
     public void bindListItemViewHolder(ListItemViewHolder vh, int position) {
         // The type is unboxed, so every entry must carry a non-null type.
-        vh.detail_email_type.setText(getTypeLabelResource(emails.get(position).getType().intValue()));
+        vh.detail_email_type.setText(getTypeLabelResource(emails.get(position).getType()));
         vh.detail_email.setText(emails.get(position).getEmail());
 
     }
@@ -54,11 +55,11 @@ public class EmailRecyclerAdapter extends RecyclerView.Adapter {
      * negatives, shows as other.
      */
     public int getTypeLabelResource(int type) {
-        if (type == 1) {
+        if (type == Email.TYPE_HOME) {
             return R.string.TYPE_HOME;
-        } else if (type == 4) {
+        } else if (type == Email.TYPE_MOBILE) {
             return R.string.TYPE_MOBILE;
-        } else if (type == 2) {
+        } else if (type == Email.TYPE_WORK) {
             return R.string.TYPE_WORK;
         } else {
             return R.string.TYPE_OTHER;

@@ -3,6 +3,7 @@ package co.renvanix.android.DetailPackage;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,8 +78,8 @@ public class NumberRecyclerAdapter extends RecyclerView.Adapter {
                 smsIntent.setAction(Intent.ACTION_VIEW);
                 // An sms: URI carrying the number lets the messaging app open a conversation
                 // addressed to it.
-                final String key = "sms:" + numbers.get(position).getNumber();
-                smsIntent.setData(Uri.parse(key));
+                final String smsUri = "sms:" + numbers.get(position).getNumber();
+                smsIntent.setData(Uri.parse(smsUri));
                 //다른 액티비티에서 열것임.
                 context.startActivity(smsIntent);
 
@@ -115,15 +116,15 @@ public class NumberRecyclerAdapter extends RecyclerView.Adapter {
     public int getTypeLabelResource(int type) {
         // Codes 1 to 5 map to home, mobile, work, work fax and home fax. Anything else shows as
         // other.
-        if (type == 1) {
+        if (type == Phone.TYPE_HOME) {
             return R.string.TYPE_HOME;
-        } else if (type == 2) {
+        } else if (type == Phone.TYPE_MOBILE) {
             return R.string.TYPE_MOBILE;
-        } else if (type == 3) {
+        } else if (type == Phone.TYPE_WORK) {
             return R.string.TYPE_WORK;
-        } else if (type == 4) {
+        } else if (type == Phone.TYPE_FAX_WORK) {
             return R.string.TYPE_FAX_WORK;
-        } else if (type == 5) {
+        } else if (type == Phone.TYPE_FAX_HOME) {
             return R.string.TYPE_FAX_HOME;
         } else {
             return R.string.TYPE_OTHER;

@@ -1,6 +1,7 @@
 package co.renvanix.android.DetailPackage;
 
 import android.content.Context;
+import android.provider.CallLog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,14 +72,14 @@ public class RecordRecyclerAdapter extends RecyclerView.Adapter {
             vh.detail_log_number.setText(phoneNumberFormatter.formatPhoneNumber(context, selectedNumber.getNumber()));
         }
 
-        // call type: 3 missed, 2 outgoing, 1 incoming, 5 blocked
-        if (callLogs.get(position).getType().intValue() == 3) {
+        // call type: missed, outgoing, incoming, rejected
+        if (callLogs.get(position).getType() == CallLog.Calls.MISSED_TYPE) {
             vh.detail_log_checkbox.setBackgroundResource(R.drawable.ic_call_missed_f44336_18dp);
-        } else if (callLogs.get(position).getType().intValue() == 2) {
+        } else if (callLogs.get(position).getType() == CallLog.Calls.OUTGOING_TYPE) {
             vh.detail_log_checkbox.setBackgroundResource(R.drawable.ic_call_made_02c19b_36dp);
-        } else if (callLogs.get(position).getType().intValue() == 1) {
+        } else if (callLogs.get(position).getType() == CallLog.Calls.INCOMING_TYPE) {
             vh.detail_log_checkbox.setBackgroundResource(R.drawable.ic_call_received_009ef6_36dp);
-        } else if (callLogs.get(position).getType().intValue() == 5) {
+        } else if (callLogs.get(position).getType() == CallLog.Calls.REJECTED_TYPE) {
             vh.detail_log_checkbox.setBackgroundResource(R.drawable.ic_do_not_disturb_alt_bluegrey200_18dp);
         } else {
             // Unknown call types fall back to the missed-call icon.
@@ -91,9 +92,9 @@ public class RecordRecyclerAdapter extends RecyclerView.Adapter {
         vh.made_call_time.setText(dateTime.get("time"));
         // The duration is split into minutes and seconds. For example, 125 gives "2" and "5",
         // shown as 2 minutes 5 seconds.
-        long call_times = callLogs.get(position).getDuration();
-        String min = String.valueOf(call_times / 60);
-        String second = String.valueOf(call_times % 60);
+        long duration = callLogs.get(position).getDuration();
+        String min = String.valueOf(duration / 60);
+        String second = String.valueOf(duration % 60);
 
 
         // Under a minute, only seconds are shown: 45 shows "45" plus the seconds label.

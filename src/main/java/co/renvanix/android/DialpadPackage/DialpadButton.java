@@ -3,6 +3,7 @@ package co.renvanix.android.DialpadPackage;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Build;
 import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -51,7 +52,7 @@ public class DialpadButton extends Button implements View.OnClickListener,
 		this.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 	}
 
-	@TargetApi(21)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public DialpadButton(Context context, AttributeSet attrs, int defStyleAttr,
 			int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);

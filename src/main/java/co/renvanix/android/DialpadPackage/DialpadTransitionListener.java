@@ -69,10 +69,10 @@ public class DialpadTransitionListener implements Animator.AnimatorListener {
 	/**
 	 * Visibility is set as soon as the animation starts, not when it ends.
 	 */
-	public void animateContainer(int resource, int state) {
+	public void animateContainer(int resource, int visibility) {
 		currentAnimation = AnimationUtils.loadAnimation(context, resource);
 		container.startAnimation(currentAnimation);
-		container.setVisibility(state);
+		container.setVisibility(visibility);
 	}
 
 	/**

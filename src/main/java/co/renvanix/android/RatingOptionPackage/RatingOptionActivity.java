@@ -679,14 +679,14 @@ public class RatingOptionActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Sets a weekly repeating RTC_WAKEUP alarm for day i, where i uses Calendar.DAY_OF_WEEK
+     * Sets a weekly repeating RTC_WAKEUP alarm for the given day, which uses Calendar.DAY_OF_WEEK
      * numbering (1 is Sunday, 7 is Saturday). The time comes from the pickers, not from
      * ratingOption. The 12-hour value maps to the hour of day as hour % 12, plus 12 for PM: 12 AM
      * gives 0, 12 PM gives 12, 3 PM gives 15. The repeat interval is INTERVAL_DAY * 7, which is
      * 604,800,000 ms. The PendingIntent is created with flag 0 after cancelAlarms has run with
      * FLAG_CANCEL_CURRENT, so it is a new one carrying the current "day" extra.
      */
-    public void scheduleAlarm(int i) {
+    public void scheduleAlarm(int day) {
 
         // Convert the selected 12-hour time to the hour of the day
         int hour = item_hour.getValue() % 12 + (item_am_pm.getValue() == 0 ? 0 : 12);
@@ -696,7 +696,7 @@ public class RatingOptionActivity extends AppCompatActivity implements View.OnCl
         calendar.setTimeInMillis(System.currentTimeMillis());
 
         // set day
-        calendar.set(Calendar.DAY_OF_WEEK, i);
+        calendar.set(Calendar.DAY_OF_WEEK, day);
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, item_minute.getValue());
         // A time already past this week starts next week, so saving does not fire it at once.
@@ -707,10 +707,10 @@ public class RatingOptionActivity extends AppCompatActivity implements View.OnCl
         Intent intent = new Intent(this, TimeReceiver.class);
 
         // Indicate the selected day in the intent's extra
-        intent.putExtra("day", i);
+        intent.putExtra("day", day);
 
         // Create a PendingIntent for the TimeReceiver intent to be broadcast at alarm time
-        PendingIntent sender = PendingIntent.getBroadcast(this,i,intent,0);
+        PendingIntent sender = PendingIntent.getBroadcast(this,day,intent,0);
 
         // Setup a weekly repeating event
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, sender);
