@@ -19,11 +19,11 @@ public class BadgeCounter {
     public void sendBadgeCountUpdate(){
         // The count is always 0, so this broadcast only clears the badge; the package and class
         // extras name the badge owned by MainActivity.
-        Intent baderIntent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
-        baderIntent.putExtra("badge_count_package_name", "co.renvanix.android");
-        baderIntent.putExtra("badge_count_class_name", "co.renvanix.android.MainActivity");
-        baderIntent.putExtra("badge_count", 0);
+        Intent badgeIntent = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
+        badgeIntent.putExtra("badge_count_package_name", "co.renvanix.android");
+        badgeIntent.putExtra("badge_count_class_name", "co.renvanix.android.MainActivity");
+        badgeIntent.putExtra("badge_count", 0);
 
-        context.sendBroadcast(baderIntent);
+        context.sendBroadcast(badgeIntent);
     }
 }

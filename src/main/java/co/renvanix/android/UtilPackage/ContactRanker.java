@@ -48,8 +48,8 @@ public class ContactRanker {
         if(count != total){
             // Each ceil adds less than one, so the excess is at most 2. With count 7, rank_1 drops
             // to 2. With count 6 (2, 3, 3), rank_1 and then rank_2 drop, giving 2, 2, 2.
-            int a = total - count;
-            for(int i = 0; i < a; i++){
+            int excess = total - count;
+            for(int i = 0; i < excess; i++){
                 switch (i){
                     case 1:
                         rank_2--;
@@ -94,16 +94,16 @@ public class ContactRanker {
     // 전화 횟수를 기준으로 순위를 정렬하는 클래스
     public class RankComparator implements Comparator{
         @Override
-        public int compare(Object rank1, Object rank2) {
-            return compareByCallCount((ContactEntity)rank1, (ContactEntity)rank2);
+        public int compare(Object first, Object second) {
+            return compareByCallCount((ContactEntity)first, (ContactEntity)second);
         }
 
-        public int compareByCallCount(ContactEntity arg0, ContactEntity arg1){
+        public int compareByCallCount(ContactEntity first, ContactEntity second){
             // Sorts by call-log count, highest first. Ties keep their list order because
             // Collections.sort is stable.
-            if(arg0.getCallLogs().size() > arg1.getCallLogs().size()){
+            if(first.getCallLogs().size() > second.getCallLogs().size()){
                 return -1;
-            }else if(arg0.getCallLogs().size() < arg1.getCallLogs().size()){
+            }else if(first.getCallLogs().size() < second.getCallLogs().size()){
                 return 1;
             }else{
                 return 0;

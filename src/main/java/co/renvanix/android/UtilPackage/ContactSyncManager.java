@@ -181,10 +181,10 @@ public class ContactSyncManager {
             // Mark-and-sweep over the version rows. Every row is first flagged 1, and each raw
             // contact found below sets its row back to 0. Rows still flagged 1 after the scan
             // belong to contacts no longer on the device.
-            List<NumberEntity> listdsdsd = daoSession.getRenvaNixDeleteDao().queryBuilder().list();
-            for (int i = 0, listdsdsdSize = listdsdsd.size(); i < listdsdsdSize; i++) {
-                listdsdsd.get(i).setDeleteFlag(1);
-                daoSession.getRenvaNixDeleteDao().update(listdsdsd.get(i));
+            List<NumberEntity> versionRows = daoSession.getRenvaNixDeleteDao().queryBuilder().list();
+            for (int i = 0, versionRowsSize = versionRows.size(); i < versionRowsSize; i++) {
+                versionRows.get(i).setDeleteFlag(1);
+                daoSession.getRenvaNixDeleteDao().update(versionRows.get(i));
             }
 
             int removeID = 0;
@@ -252,14 +252,14 @@ public class ContactSyncManager {
                         for (int j = 0, contactTempSize = contactTemp.getNumbers().size(); j < contactTempSize; j++) {
                             if (contactTemp.getNumbers().get(j).getCallLogs().size() != 0) {
                                 Log.d(logTag, "통화 기록 있음");
-                                ContactEntity unkownContact = new ContactEntity();
-                                unkownContact.setName(contactTemp.getNumbers().get(j).getNumber());
-                                unkownContact.setNumberCount(1);
-                                daoSession.getLetsContactsDao().insert(unkownContact);
-                                contactTemp.getNumbers().get(j).setContactId(unkownContact.getId());
+                                ContactEntity unknownContact = new ContactEntity();
+                                unknownContact.setName(contactTemp.getNumbers().get(j).getNumber());
+                                unknownContact.setNumberCount(1);
+                                daoSession.getLetsContactsDao().insert(unknownContact);
+                                contactTemp.getNumbers().get(j).setContactId(unknownContact.getId());
                                 contactTemp.getNumbers().get(j).update();
                                 for (int k = 0, contactDetailTempSize = contactTemp.getNumbers().get(j).getCallLogs().size(); k < contactDetailTempSize; k++) {
-                                    contactTemp.getNumbers().get(j).getCallLogs().get(k).setContactId(unkownContact.getId());
+                                    contactTemp.getNumbers().get(j).getCallLogs().get(k).setContactId(unknownContact.getId());
                                     daoSession.getRenvaNixLogDao().update(contactTemp.getNumbers().get(j).getCallLogs().get(k));
                                 }
                             } else {
@@ -333,13 +333,13 @@ public class ContactSyncManager {
                 // use it as their foreign key, so the insert must come first.
                 daoSession.getLetsContactsDao().insert(addContacts.get(i));
            /*버전 정보 enity 추가*/
-                NumberEntity uVersionCompare = new NumberEntity();
-                uVersionCompare.setContactId(addContacts.get(i).getContactId());
-                uVersionCompare.setVersion(addContacts.get(i).getVersion());
-                uVersionCompare.setDeleteFlag(0);
+                NumberEntity versionRow = new NumberEntity();
+                versionRow.setContactId(addContacts.get(i).getContactId());
+                versionRow.setVersion(addContacts.get(i).getVersion());
+                versionRow.setDeleteFlag(0);
                 // The new version row starts with deleteFlag 0, so the next full sync treats the
                 // contact as known.
-                daoSession.getRenvaNixDeleteDao().insert(uVersionCompare);
+                daoSession.getRenvaNixDeleteDao().insert(versionRow);
                 // With isInsert true, numbers are only attached to the contact's list with its
                 // local Id. Each one is written below, and only when no stored number matches it.
                 loadPhoneNumbers(addContacts.get(i), true, null);
@@ -544,16 +544,16 @@ public class ContactSyncManager {
                     for (int k = 0, contactsLsize = contacts.getNumbers().size(); k < contactsLsize; k++) {
                         if (!applyNumberList.contains(contacts.getNumbers().get(k))) {
                             if (contacts.getNumbers().get(k).getCallLogs().size() > 0) {
-                                ContactEntity unkownContact = new ContactEntity();
+                                ContactEntity unknownContact = new ContactEntity();
                                 Log.d(logTag, "업데이트 미등록 형태로 변경 =" + contacts.getNumbers().get(k).getNumber());
-                                unkownContact.setName(contacts.getNumbers().get(k).getNumber());
-                                unkownContact.setNumberCount(1);
-                                daoSession.getLetsContactsDao().insert(unkownContact);
-                                contacts.getNumbers().get(k).setContactId(unkownContact.getId());
+                                unknownContact.setName(contacts.getNumbers().get(k).getNumber());
+                                unknownContact.setNumberCount(1);
+                                daoSession.getLetsContactsDao().insert(unknownContact);
+                                contacts.getNumbers().get(k).setContactId(unknownContact.getId());
                                 contacts.getNumbers().get(k).update();
                                 if (contacts.getNumbers().get(k).getCallLogs() != null) {
                                     for (int l = 0, contactDetailSize = contacts.getNumbers().get(k).getCallLogs().size(); l < contactDetailSize; l++) {
-                                        contacts.getNumbers().get(k).getCallLogs().get(l).setContactId(unkownContact.getId());
+                                        contacts.getNumbers().get(k).getCallLogs().get(l).setContactId(unknownContact.getId());
                                         daoSession.getRenvaNixLogDao().update(contacts.getNumbers().get(k).getCallLogs().get(l));
                                     }
                                 }
@@ -607,8 +607,8 @@ public class ContactSyncManager {
                     // the contact named by R.string.privateNumber. Its stored numbers serve as the
                     // match.
                     if (geocode == null && matchString.length() < 2) {
-                        ContactEntity returnPrivate = session.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Name.eq(context.getString(R.string.privateNumber))).limit(1).unique();
-                        if (returnPrivate != null) findUser = returnPrivate.getNumbers();
+                        ContactEntity privateContact = session.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Name.eq(context.getString(R.string.privateNumber))).limit(1).unique();
+                        if (privateContact != null) findUser = privateContact.getNumbers();
                     } else {
                         if (matchString.length() > 8) {
                             findUser =
@@ -632,31 +632,31 @@ public class ContactSyncManager {
                     // string, is created with one number and this log entry.
                     if (findUser == null || findUser.size() == 0) {
 
-                        ContactEntity contactEcoord = new ContactEntity();
+                        ContactEntity newContact = new ContactEntity();
                         if (geocode == null && matchString.length() < 2) {
 
-                            contactEcoord.setName(context.getString(R.string.privateNumber));
+                            newContact.setName(context.getString(R.string.privateNumber));
                         } else {
-                            contactEcoord.setName(matchString);
+                            newContact.setName(matchString);
                         }
-                        contactEcoord.setNumberCount(1);
-                        contactEcoord.setSearchKey(searchKeyHelper.toHangulJamo(matchString));
-                        contactEcoord.setPhotoId(uriId);
-                        session.getLetsContactsDao().insert(contactEcoord);
+                        newContact.setNumberCount(1);
+                        newContact.setSearchKey(searchKeyHelper.toHangulJamo(matchString));
+                        newContact.setPhotoId(uriId);
+                        session.getLetsContactsDao().insert(newContact);
 
-                        PhoneNumber phoneNumberEcoord = new PhoneNumber();
-                        phoneNumberEcoord.setNumber(matchString);
+                        PhoneNumber newNumber = new PhoneNumber();
+                        newNumber.setNumber(matchString);
                         if (callType == CallLog.Calls.MISSED_TYPE) {
-                            phoneNumberEcoord.setMissedCount(1);
+                            newNumber.setMissedCount(1);
                         } else
-                            phoneNumberEcoord.setMissedCount(0);
-                        phoneNumberEcoord.setContactId(contactEcoord.getId());
-                        session.getLetsNumberDao().insert(phoneNumberEcoord);
-                        callLogEntry.setNumberId(phoneNumberEcoord.getId());
+                            newNumber.setMissedCount(0);
+                        newNumber.setContactId(newContact.getId());
+                        session.getLetsNumberDao().insert(newNumber);
+                        callLogEntry.setNumberId(newNumber.getId());
                         callLogEntry.setDate(callLogDate);
                         callLogEntry.setDuration(callDuration);
                         callLogEntry.setType(callType);
-                        callLogEntry.setContactId(phoneNumberEcoord.getContactId());
+                        callLogEntry.setContactId(newNumber.getContactId());
                         session.getRenvaNixLogDao().insert(callLogEntry);
 
                     } else {
@@ -690,7 +690,7 @@ public class ContactSyncManager {
     }
 
 
-    public void loadContactInfo(ContactEntity mContExt, String searchQuery) {
+    public void loadContactInfo(ContactEntity contact, String searchQuery) {
 
         Uri mContactUri = Contacts.CONTENT_URI;
         StringBuffer s = new StringBuffer();
@@ -711,26 +711,26 @@ public class ContactSyncManager {
                 // A null display name is stored as the empty string.
                 if (mCursor.getString(mCursor.getColumnIndex(Contacts.DISPLAY_NAME)) != null)
                     name = mCursor.getString(mCursor.getColumnIndex(Contacts.DISPLAY_NAME)).trim();
-                mContExt.setNumberCount(numberCount);
-                mContExt.setName(name);
+                contact.setNumberCount(numberCount);
+                contact.setName(name);
 
-                if (uriId != null) mContExt.setPhotoId(uriId);
-                loadNote(mContExt);
-                loadOrganization(mContExt);
-                if (mContExt.getName() != null) {
+                if (uriId != null) contact.setPhotoId(uriId);
+                loadNote(contact);
+                loadOrganization(contact);
+                if (contact.getName() != null) {
 
-                    s.append(mContExt.getName().trim());
+                    s.append(contact.getName().trim());
                 }
-                if (mContExt.getMemo() != null)
-                    s.append("," + mContExt.getMemo());
-                if (mContExt.getOrganization() != null)
-                    s.append("," + mContExt.getOrganization());
-                if (mContExt.getTitle() != null)
-                    s.append("," + mContExt.getTitle());
+                if (contact.getMemo() != null)
+                    s.append("," + contact.getMemo());
+                if (contact.getOrganization() != null)
+                    s.append("," + contact.getOrganization());
+                if (contact.getTitle() != null)
+                    s.append("," + contact.getTitle());
                 // The search key is built from "name,note,company,title", leaving out null parts.
                 // loadNote never leaves the note null, so a contact "Ann" with no note, company
                 // "Example Co" and no title gives "Ann,,Example Co".
-                mContExt.setSearchKey(mHanFormat.toHangulJamo(s.toString()));
+                contact.setSearchKey(mHanFormat.toHangulJamo(s.toString()));
                 s.setLength(0);
             } while (mCursor.moveToNext());
         }

@@ -30,27 +30,27 @@ import java.util.List;
 public class ContactsImporter {
 	private String tag = this.getClass().getName();
 	private Context context;
-	private TextFormatter numberKeyHelper;
+	private TextFormatter searchKeyHelper;
 	private RenvaNixApplication app;
 	int phoneNumberCount = 0;
 
-	public ContactsImporter(Context mContext) {
-		this.context = mContext;
+	public ContactsImporter(Context context) {
+		this.context = context;
 		app = RenvaNixApplication.getInstance();
-		numberKeyHelper = new TextFormatter();
+		searchKeyHelper = new TextFormatter();
 	}
 
 	/**
-	 * sort is passed as the selection, not as the order. Only contacts that have a phone number
-	 * are inserted and counted.
+	 * selection filters the contacts; the order is always by display name. Only contacts that have
+	 * a phone number are inserted and counted.
 	 */
-	public void importContacts(DaoSession session, String sort) {
+	public void importContacts(DaoSession session, String selection) {
 		int cnt = 0;
 		Uri uri = ContactsContract.Contacts.CONTENT_URI;
 		String[] projection = new String[]{ContactsContract.Contacts.PHOTO_ID, ContactsContract.Contacts._ID,
 				ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER};
 		String sortOrder = ContactsContract.Data.DISPLAY_NAME + " COLLATE LOCALIZED ASC";
-		Cursor cursor = context.getContentResolver().query(uri, projection, sort, null, sortOrder);
+		Cursor cursor = context.getContentResolver().query(uri, projection, selection, null, sortOrder);
 
 		if (cursor.getCount() == 0) {
 			cursor.close();
@@ -141,7 +141,7 @@ public class ContactsImporter {
 						indexedString.append(',' + entities.get(i).getSecondaryName());
 					}
 
-					entities.get(i).setSearchKey(numberKeyHelper.toHangulJamo(indexedString.toString()));
+					entities.get(i).setSearchKey(searchKeyHelper.toHangulJamo(indexedString.toString()));
 					// Cleared so the next contact's string does not start with this one's text.
 					indexedString.setLength(0);
 					loadPostalAddresses(session, entities.get(i));
@@ -164,11 +164,11 @@ public class ContactsImporter {
 	 */
 	public void loadPhoneNumbers(ContactEntity entity, DaoSession session, boolean createNew) {
 		Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
-		String sort = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "= '"
+		String selection = ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "= '"
 				+ entity.getContactId() + "'";
 		String[] projection = new String[]{ContactsContract.CommonDataKinds.Phone.TYPE,
 				ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER};
-		Cursor cursor_phoneNumber = context.getContentResolver().query(uri, projection, sort, null, null);
+		Cursor cursor_phoneNumber = context.getContentResolver().query(uri, projection, selection, null, null);
 
 		if (cursor_phoneNumber.getCount() == 0) {
 			Log.e(tag, "getContactsDataAll cursor_phoneNumber count is 0");
@@ -198,8 +198,8 @@ public class ContactsImporter {
 				if (createNew) {
 					session.getLetsNumberDao().insert(newPhoneEntity);
 				} else {
-					for (PhoneNumber searchNumber : session.getLetsNumberDao().queryBuilder().where(LetsNumberDao.Properties.ContactId.eq(entity.getId())).list()) {
-						newPhoneEntity.setId(searchNumber.getId());
+					for (PhoneNumber storedNumber : session.getLetsNumberDao().queryBuilder().where(LetsNumberDao.Properties.ContactId.eq(entity.getId())).list()) {
+						newPhoneEntity.setId(storedNumber.getId());
 						session.getLetsNumberDao().update(newPhoneEntity);
 					}
 
@@ -240,11 +240,12 @@ public class ContactsImporter {
 	}
 
 	/**
-	 * sort is the selection and sort_order the order. Each call is attached to a matching stored
-	 * number, or to a new placeholder contact. SecurityException and NullPointerException end the
-	 * import, and rows already inserted stay. args, if given, fill the selection's ? marks.
+	 * selection and sortOrder are passed to the call log query. Each call is attached to a
+	 * matching stored number, or to a new placeholder contact. SecurityException and
+	 * NullPointerException end the import, and rows already inserted stay. selectionArgs, if
+	 * given, fill the selection's ? marks.
 	 */
-	public void importCallLog(DaoSession session, String sort, String sort_order, String... args) {
+	public void importCallLog(DaoSession session, String selection, String sortOrder, String... selectionArgs) {
 		TextFormatter helper = new TextFormatter();
 
 		String[] projection = new String[]{CallLog.Calls.TYPE, CallLog.Calls.NUMBER,
@@ -256,7 +257,7 @@ public class ContactsImporter {
 		Cursor cursor = null;
 		try {
 
-			cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, projection, sort, args, sort_order);
+			cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, projection, selection, selectionArgs, sortOrder);
 
 			// An empty call log makes moveToFirst false, so nothing is imported.
 			if (cursor.moveToFirst()) {
@@ -318,9 +319,9 @@ public class ContactsImporter {
 							PhoneNumber match = phoneNumbers.get(phoneNumbers.size() - 1);
 							callLogEntry.setType(type);
 							callLogEntry.setDate(date);
-							// Type 3 is a missed call. Missed calls increase the number's running
-							// count, and any other call type resets it to zero.
-							if (type == 3) {
+							// Missed calls increase the number's running count, and any other
+							// call type resets it to zero.
+							if (type == CallLog.Calls.MISSED_TYPE) {
 								match.setMissedCount(match.getMissedCount() + 1);
 							} else {
 								match.setMissedCount(0);
@@ -354,7 +355,7 @@ public class ContactsImporter {
 							PhoneNumber newPhoneEntity = new PhoneNumber();
 							newPhoneEntity.setNumber(number);
 
-							if (type == 3) {
+							if (type == CallLog.Calls.MISSED_TYPE) {
 								newPhoneEntity.setMissedCount(1);
 							} else {
 								newPhoneEntity.setMissedCount(0);
@@ -375,7 +376,7 @@ public class ContactsImporter {
 						// A missing count row throws NullPointerException here. The outer catch
 						// absorbs it, which stops the import at this call.
 						if (!RenvaNixApplication.getInstance().isNotified()) {
-							if (callLogEntry.getType() != null && callLogEntry.getType() == 3) {
+							if (callLogEntry.getType() != null && callLogEntry.getType() == CallLog.Calls.MISSED_TYPE) {
 								CallCountEntity countEntity = session.getCallCountEntityDao().queryBuilder().limit(1).unique();
 								int badgeCount = countEntity.getCount() + 1;
 								countEntity.setCount(badgeCount);
@@ -411,32 +412,32 @@ public class ContactsImporter {
 	 */
 	public void loadPostalAddresses(DaoSession session, ContactEntity contactEntity) {
 
-		String whereName = ContactsContract.Data.CONTACT_ID + " = ? AND " +
+		String addressWhere = ContactsContract.Data.CONTACT_ID + " = ? AND " +
 				ContactsContract.Data.MIMETYPE + " = ?";
-		String[] whereNameParams = new String[]{contactEntity.getContactId(),
+		String[] addressWhereParams = new String[]{contactEntity.getContactId(),
 				ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE};
-		Cursor nameCur = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
-				null, whereName, whereNameParams, null);
+		Cursor addressCur = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+				null, addressWhere, addressWhereParams, null);
 
-		while (nameCur.moveToNext()) {
+		while (addressCur.moveToNext()) {
 			AddressEntity entity = new AddressEntity();
 			entity.setContactId(contactEntity.getId());
-			entity.setType(nameCur.getInt(nameCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.TYPE)));
+			entity.setType(addressCur.getInt(addressCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.TYPE)));
 
-			entity.setAddress(nameCur.getString(nameCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS)));
+			entity.setAddress(addressCur.getString(addressCur.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS)));
 
 			session.getLetsAddrDao().insert(entity);
 		}
-		nameCur.close();
+		addressCur.close();
 
 	}
 
 	public void loadEmailAddresses(DaoSession session, ContactEntity contactEntity) {
-		String whereName = ContactsContract.Data.CONTACT_ID + " = ? AND " +
+		String emailWhere = ContactsContract.Data.CONTACT_ID + " = ? AND " +
 				ContactsContract.Data.MIMETYPE + " = ?";
-		String[] whereNameParams = new String[]{contactEntity.getContactId(), ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE};
+		String[] emailWhereParams = new String[]{contactEntity.getContactId(), ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE};
 		Cursor emailCur = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
-				null, whereName, whereNameParams, null);
+				null, emailWhere, emailWhereParams, null);
 
 		while (emailCur.moveToNext()) {
 			EmailAddress entity = new EmailAddress();
@@ -452,7 +453,7 @@ public class ContactsImporter {
 	/**
 	 * Joins every note row without a separator. A contact with no notes gets an empty string.
 	 */
-	public void loadNote(ContactEntity newEntity, String contactsId) {
+	public void loadNote(ContactEntity entity, String contactsId) {
 		StringBuffer note = new StringBuffer("");
 		String noteWhere = ContactsContract.Data.CONTACT_ID + " = ? AND " +
 				ContactsContract.Data.MIMETYPE + " = ?";
@@ -465,7 +466,7 @@ public class ContactsImporter {
 			note.append(noteCur.getString(noteCur.getColumnIndex(ContactsContract.CommonDataKinds.Note.NOTE)));
 		}
 
-		newEntity.setMemo(note.toString());
+		entity.setMemo(note.toString());
 
 		noteCur.close();
 	}
@@ -474,7 +475,7 @@ public class ContactsImporter {
 	 * Only the first organization row is read. DATA1 is the company and DATA4 the title, and blank
 	 * values are stored as null. With no row, both fields stay as they were.
 	 */
-	public void loadOrganization(ContactEntity newEntity, String contactsId) {
+	public void loadOrganization(ContactEntity entity, String contactsId) {
 		String orgWhere = ContactsContract.Data.CONTACT_ID + " = ? AND " +
 				ContactsContract.Data.MIMETYPE + " = ?";
 		String[] orgWhereParams = new String[]{contactsId,
@@ -486,16 +487,16 @@ public class ContactsImporter {
 			if (orgCur.getString(orgCur.getColumnIndex(ContactsContract.Data.DATA1)) != null
 					&& orgCur.getString(orgCur.getColumnIndex(ContactsContract.Data.DATA1)).trim().length() != 0) {
 				String company = orgCur.getString(orgCur.getColumnIndex(ContactsContract.Data.DATA1));
-				newEntity.setOrganization(company);
+				entity.setOrganization(company);
 			} else {
-				newEntity.setOrganization(null);
+				entity.setOrganization(null);
 			}
 			if (orgCur.getString(orgCur.getColumnIndex(ContactsContract.Data.DATA4)) != null
 					&& orgCur.getString(orgCur.getColumnIndex(ContactsContract.Data.DATA4)).trim().length() != 0) {
 				String title = orgCur.getString(orgCur.getColumnIndex(ContactsContract.Data.DATA4));
-				newEntity.setTitle(title);
+				entity.setTitle(title);
 			} else {
-				newEntity.setTitle(null);
+				entity.setTitle(null);
 			}
 		}
 

@@ -14,7 +14,7 @@ public class ContactsUpdater {
     private Context context;
     private String className = getClass().getName();
 
-    public ContactsUpdater(Context c){this.context = c;}
+    public ContactsUpdater(Context context){this.context = context;}
 
     // 시스템 연락처의 이름 정보를 업데이트합니다.
     public void updateContactName(ContactEntity targetContact){

@@ -51,12 +51,10 @@ public class DatabaseManager{
     }
 
     // 최근 통화 순으로 정렬된 연락처를 반환합니다.
-    public List<ContactEntity> queryContactsOrderedByCallLog(String order){
-        List<ContactEntity> contactList;
-
-        // Each contact appears once because of GROUP BY. order is appended verbatim after "T.name
-        // ASC", so it must be SQL that is valid in that position.
-        contactList = daoSession.getLetsContactsDao().queryRaw(
+    public List<ContactEntity> queryContactsOrderedByCallLog(String limitClause){
+        // Each contact appears once because of GROUP BY. limitClause is appended verbatim after
+        // "T.name ASC", so it must be SQL that is valid in that position.
+        return daoSession.getLetsContactsDao().queryRaw(
                 " LEFT JOIN "+"'LETS_CALL_LOG'"+ " J1 ON " + " T._id = J1." +
                         RenvaNixLogDao.Properties.ContactId.columnName + " where "
                         + LetsContactsDao.Properties.NumberCount.columnName + " >= 1 "
@@ -64,43 +62,35 @@ public class DatabaseManager{
                         + " order by " + " MAX(J1."
                         + RenvaNixLogDao.Properties.Date.columnName + ") DESC, "
                         + " T.name ASC "
-                        + order);
-
-        return contactList;
+                        + limitClause);
     }
 
     /**
      * Paged by name. Only contacts with a system contact ID and at least one number are included.
      */
-    public List<ContactEntity> queryTopContacts(int offset, int CONTACT_LIMIT){
-        List<ContactEntity> list = daoSession.getLetsContactsDao().queryBuilder().where(
+    public List<ContactEntity> queryTopContacts(int offset, int limit){
+        return daoSession.getLetsContactsDao().queryBuilder().where(
                 LetsContactsDao.Properties.ContactId.isNotNull(), LetsContactsDao.Properties.NumberCount.ge(1)
-        ).orderAsc(LetsContactsDao.Properties.Name).limit(CONTACT_LIMIT).offset(offset).list();
-
-        return list;
+        ).orderAsc(LetsContactsDao.Properties.Name).limit(limit).offset(offset).list();
     }
 
-    public List<CallLogEntry> queryRecentCallLogs(int offset, int CALLLOG_LIMIT){
-        List<CallLogEntry> list = daoSession.getRenvaNixLogDao().queryBuilder().orderDesc(
-                RenvaNixLogDao.Properties.Date).limit(CALLLOG_LIMIT).offset(offset).list();
-
-        return list;
+    public List<CallLogEntry> queryRecentCallLogs(int offset, int limit){
+        return daoSession.getRenvaNixLogDao().queryBuilder().orderDesc(
+                RenvaNixLogDao.Properties.Date).limit(limit).offset(offset).list();
     }
 
     /**
      * Unlike queryNamedContactsDesc, this also includes contacts without a system contact ID.
      */
-    public List<ContactEntity> queryStarredContacts(int offset, int CONTACT_LIMIT){
-        List<ContactEntity> list = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.NumberCount.ge(1))
-                .orderDesc(LetsContactsDao.Properties.ColorIndex).limit(CONTACT_LIMIT).offset(offset).list();
-        return list;
+    public List<ContactEntity> queryStarredContacts(int offset, int limit){
+        return daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.NumberCount.ge(1))
+                .orderDesc(LetsContactsDao.Properties.ColorIndex).limit(limit).offset(offset).list();
     }
 
-    public List<ContactEntity> queryNamedContactsDesc(int offset, int CONTACT_LIMIT){
-        List<ContactEntity> list = daoSession.getLetsContactsDao().queryBuilder().where(
+    public List<ContactEntity> queryNamedContactsDesc(int offset, int limit){
+        return daoSession.getLetsContactsDao().queryBuilder().where(
                 LetsContactsDao.Properties.ContactId.isNotNull(), LetsContactsDao.Properties.NumberCount.ge(1))
-                .orderDesc(LetsContactsDao.Properties.ColorIndex).limit(CONTACT_LIMIT).offset(offset)
+                .orderDesc(LetsContactsDao.Properties.ColorIndex).limit(limit).offset(offset)
                 .list();
-        return list;
     }
 }

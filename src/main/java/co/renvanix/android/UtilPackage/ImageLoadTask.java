@@ -25,8 +25,8 @@ public class ImageLoadTask extends AsyncTask<String, Integer, RoundedBitmapDrawa
     }
 
     @Override
-    protected RoundedBitmapDrawable doInBackground(String... url) {
-        return loadImage(url);
+    protected RoundedBitmapDrawable doInBackground(String... urls) {
+        return loadImage(urls);
     }
 
     @Override
@@ -34,9 +34,9 @@ public class ImageLoadTask extends AsyncTask<String, Integer, RoundedBitmapDrawa
         showDrawable(drawable);
     }
 
-    protected RoundedBitmapDrawable loadImage(String... url1){
+    protected RoundedBitmapDrawable loadImage(String... urls){
         // Only the first URL is used. Calling with no URL throws before the try block.
-        String url = url1[0];
+        String url = urls[0];
         Bitmap imageBitmap = null;
         try{
             URL imageUrl = new URL(url);
@@ -51,8 +51,7 @@ public class ImageLoadTask extends AsyncTask<String, Integer, RoundedBitmapDrawa
         if(imageBitmap == null){
             return null;
         }
-        RoundedBitmapDrawable mipmap = RoundedBitmapHelper.createRoundedBitmapDrawable(context.getResources(), imageBitmap);
-        return mipmap;
+        return RoundedBitmapHelper.createRoundedBitmapDrawable(context.getResources(), imageBitmap);
     }
 
     protected void showDrawable(RoundedBitmapDrawable drawable){

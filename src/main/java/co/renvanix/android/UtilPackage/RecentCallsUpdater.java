@@ -48,14 +48,14 @@ public class RecentCallsUpdater {
 
 		protected Integer updateRecords(Object... params) {
 			List<CallLogEntry> callLogEntries = (List<CallLogEntry>) params[0];
-			long numberId;
+			long contactId;
 			if (app.getCallLogs() != null) {
 				DaoSession session = app.getDaoSession();
 				// Entries from the stored index on are new: move their contacts to the top of the lists
 				for (int i = (int) app.getCallLogCount(); i < callLogEntries.size(); i++) {
-					numberId = callLogEntries.get(i).getContactId();
+					contactId = callLogEntries.get(i).getContactId();
 					ContactEntity entity = session.getLetsContactsDao().queryBuilder()
-							.where(LetsContactsDao.Properties.Id.eq(numberId))
+							.where(LetsContactsDao.Properties.Id.eq(contactId))
 							.unique();
 
 					app.getCallLogs().add(0, callLogEntries.get(i));

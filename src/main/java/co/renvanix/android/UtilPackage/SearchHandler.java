@@ -29,9 +29,9 @@ public class SearchHandler implements SearchView.OnQueryTextListener, TextWatche
         searchView.setQuery("", false);
         searchView.setIconified(true);
 
-        int unreadCount = RenvaNixApplication.getInstance().getCurrentPage();
+        int currentPage = RenvaNixApplication.getInstance().getCurrentPage();
         // A value of 2 from getCurrentPage() also hides the search view.
-        if(unreadCount == 2){
+        if(currentPage == 2){
             searchView.setVisibility(View.GONE);
         }
     }
@@ -40,13 +40,13 @@ public class SearchHandler implements SearchView.OnQueryTextListener, TextWatche
     public void searchContacts(String query){
 
 
-        int unreadCount = RenvaNixApplication.getInstance().getCurrentPage();
-        String hasName = " ";
+        int currentPage = RenvaNixApplication.getInstance().getCurrentPage();
+        String contactIdFilter = " ";
 
         // When getCurrentPage() is non-zero, results are limited to contacts with a system contact
         // ID.
-        if( unreadCount != 0){
-            hasName = "AND "+" T."+LetsContactsDao.Properties.ContactId.columnName+" IS NOT NULL" ;
+        if( currentPage != 0){
+            contactIdFilter = "AND "+" T."+LetsContactsDao.Properties.ContactId.columnName+" IS NOT NULL" ;
         }
 
         // 검색어는 바인딩 인자로 전달합니다.
@@ -62,7 +62,7 @@ public class SearchHandler implements SearchView.OnQueryTextListener, TextWatche
                         + "OR T.TITLE"+  " LIKE ?) "
                         + " AND "
                         + " T."+LetsContactsDao.Properties.NumberCount.columnName + " >= 1 "
-                        + hasName
+                        + contactIdFilter
                         + " GROUP BY T._id",
                 pattern, pattern, pattern, pattern, pattern, pattern);
 

@@ -14,27 +14,25 @@ public class ServiceChecker {
     private Context context;
     private String className = getClass().getName();
 
-    public ServiceChecker(Context c){
-        this.context = c;
+    public ServiceChecker(Context context){
+        this.context = context;
     }
 
     // 서비스가 실행 중이 아닌 경우, serviceDestroy 브로드캐스트를 보냅니다.
     public void broadcastIfServiceStopped(){
-        Context context = this.context;
-
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        boolean b = false;
+        boolean serviceRunning = false;
         // Matches by class name, so only RenvaNixService counts. The broadcast goes out only when
         // no match is found.
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE))
         {
             if (RenvaNixService.class.getName().equals(service.service.getClassName()))
             {
-                b = true;
+                serviceRunning = true;
                 break;
             }
         }
-        if(!b){
+        if(!serviceRunning){
             this.context.sendBroadcast(new Intent("co.renvanix.serviceDestroy"));
         }
     }

@@ -61,10 +61,10 @@ public class TextFormatter {
 
             if (number != null) {
                 String msg = phoneNumber;
-                PhoneNumberUtil.PhoneNumberType isValid = phoneUtil.getNumberType(number);
+                PhoneNumberUtil.PhoneNumberType numberType = phoneUtil.getNumberType(number);
                 // For the UNKNOWN result, the platform formatter is used and the raw input is kept
                 // if it yields null or empty text.
-                if (isValid != PhoneNumberUtil.PhoneNumberType.UNKNOWN) {
+                if (numberType != PhoneNumberUtil.PhoneNumberType.UNKNOWN) {
                     String result;
                     // When the code matches the SIM country, only the national form is shown.
                     // Otherwise "+", number.getCountryCode() and a space are put before it.
@@ -79,7 +79,7 @@ public class TextFormatter {
                     String formatnumber;
                     // The two-argument overload is used only above API level 21. Older levels use
                     // the single-argument form.
-                    if (Build.VERSION.SDK_INT > 21) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         formatnumber = PhoneNumberUtils.formatNumber(phoneNumber, code);
                     } else {
                         formatnumber = PhoneNumberUtils.formatNumber(phoneNumber);

@@ -1,6 +1,7 @@
 package co.renvanix.android.UtilPackage;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import co.renvanix.android.RenvaNixApplication;
 import co.renvanix.android.R;
@@ -21,35 +22,35 @@ public class TimeFormatter {
         RenvaNixApplication renvaNixApplication = RenvaNixApplication.getInstance();
         Context context = renvaNixApplication.getAppContext();
 
-        long time0 = System.currentTimeMillis(); // 현재 시간
-        HashMap<String, String> labelArray = new HashMap<>();
+        long now = System.currentTimeMillis(); // 현재 시간
+        HashMap<String, String> labels = new HashMap<>();
         // Days are compared as "yyyy/MM/dd E" strings, so a date of another year is neither today
         // nor yesterday, and shown as "MM/dd E". "Yesterday" is taken as exactly 24 hours before
         // now.
-        SimpleDateFormat dayParser = new SimpleDateFormat("yyyy/MM/dd E"); // 비교할 수 있는 날짜 형식
-        String dateStr = dayParser.format(new Date(time0));
-        String yesterdayStr = dayParser.format(new Date(time0 - 86400000L)); // 어제 날짜 문자열
-        String targetDateStr = dayParser.format(new Date(time));
-        if(dateStr.equals(targetDateStr)){
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy/MM/dd E"); // 비교할 수 있는 날짜 형식
+        String todayStr = dayFormat.format(new Date(now));
+        String yesterdayStr = dayFormat.format(new Date(now - DateUtils.DAY_IN_MILLIS)); // 어제 날짜 문자열
+        String targetDateStr = dayFormat.format(new Date(time));
+        if(todayStr.equals(targetDateStr)){
             // Today and yesterday get a leading space before the time. Other dates do not.
-            SimpleDateFormat timeParser = new SimpleDateFormat(" HH:mm");
-            labelArray.put("date", context.getString(R.string.today));
-            labelArray.put("time", timeParser.format(new Date(time)));
+            SimpleDateFormat timeFormat = new SimpleDateFormat(" HH:mm");
+            labels.put("date", context.getString(R.string.today));
+            labels.put("time", timeFormat.format(new Date(time)));
         }else if(yesterdayStr.equals(targetDateStr)){
-            SimpleDateFormat timeParser = new SimpleDateFormat(" HH:mm");
-            labelArray.put("date", context.getString(R.string.yesterday));
-            labelArray.put("time", timeParser.format(new Date(time)));
+            SimpleDateFormat timeFormat = new SimpleDateFormat(" HH:mm");
+            labels.put("date", context.getString(R.string.yesterday));
+            labels.put("time", timeFormat.format(new Date(time)));
         }else{
-            labelArray.put("date", new SimpleDateFormat("MM/dd E").format(new Date(time)));
-            SimpleDateFormat timeParser = new SimpleDateFormat("HH:mm");
-            labelArray.put("time", timeParser.format(new Date(time)));
+            labels.put("date", new SimpleDateFormat("MM/dd E").format(new Date(time)));
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+            labels.put("time", timeFormat.format(new Date(time)));
         }
-        return labelArray;
+        return labels;
     }
 
     // 시간 차를 휴먼 타임 기준으로 반환합니다.
     static public String formatRelativeTime(long time) {
-        long time0 = System.currentTimeMillis(); // 현재 시간
+        long now = System.currentTimeMillis(); // 현재 시간
         int minute = 60 * 1000;
         int hour = 60 * minute;
         int day = 24 * hour;
@@ -58,8 +59,8 @@ public class TimeFormatter {
         Context context = RenvaNixApplication.getInstance().getAppContext();
 
         // Future times and times of 0 or less return null.
-        if (time <= time0 && time > 0) {
-            long diff = time0 - time;
+        if (time <= now && time > 0) {
+            long diff = now - time;
             if (diff < minute) {
                 relativeTime = context.getString(R.string.justnow);
             } else if (diff < 2 * minute) {
@@ -91,9 +92,9 @@ public class TimeFormatter {
         // Expects the number-then-daysago form from formatRelativeTime. A prefix that is not a
         // number makes parseInt throw.
         if (timeDiff.contains(context.getString(R.string.daysago))) {
-            int len = (int) timeDiff.indexOf(context.getString(R.string.daysago));
-            String tmp = timeDiff.substring(0, len);
-            int daysAgo = Integer.parseInt(tmp);
+            int len = timeDiff.indexOf(context.getString(R.string.daysago));
+            String daysText = timeDiff.substring(0, len);
+            int daysAgo = Integer.parseInt(daysText);
             // 14 to 29 days uses grey600, 30 or more uses pink300, no record uses pink300, and
             // everything else keeps grey400.
             if (14 <= daysAgo) {
