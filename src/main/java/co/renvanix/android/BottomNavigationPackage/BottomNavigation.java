@@ -77,19 +77,19 @@ public class BottomNavigation extends LinearLayout {
      */
     public void addItem(int drawableResource) {
         LinearLayout ll = new LinearLayout(context);
-        RelativeLayout rll = new RelativeLayout(context);
+        RelativeLayout itemLayout = new RelativeLayout(context);
         LayoutParams parentParams = new LayoutParams(itemWidth, itemHeight);
         parentParams.rightMargin = itemMargin;
-        rll.setLayoutParams(parentParams);
-        rll.setGravity(Gravity.CENTER);
-        rll.setBackgroundResource(R.drawable.round_background);
+        itemLayout.setLayoutParams(parentParams);
+        itemLayout.setGravity(Gravity.CENTER);
+        itemLayout.setBackgroundResource(R.drawable.round_background);
         ImageView view = new ImageView(context);
         view.setImageResource(drawableResource);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         view.setLayoutParams(layoutParams);
-        rll.addView(view);
-        addView(rll);
+        itemLayout.addView(view);
+        addView(itemLayout);
     }
 
     // Weighted spacer that fills the remaining width

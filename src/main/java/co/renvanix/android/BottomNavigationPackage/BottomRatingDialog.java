@@ -24,7 +24,7 @@ import co.renvanix.android.db.ContactEntity;
  */
 public class BottomRatingDialog extends Dialog implements View.OnClickListener, RatingBar.OnRatingBarChangeListener {
 
-    @BindView(R.id.rating_dialog_ratingbar) RatingBar ratig_dialog_ratringbar;
+    @BindView(R.id.rating_dialog_ratingbar) RatingBar rating_dialog_ratingbar;
     @BindView(R.id.rating_dialog_ok) Button rating_dialog_ok;
     @BindView(R.id.rating_dialog_cancel) Button rating_dialog_cancel;
     private int selectedRating;
@@ -50,7 +50,7 @@ public class BottomRatingDialog extends Dialog implements View.OnClickListener, 
         setContentView(R.layout.dialog_rating);
         ButterKnife.bind(this);
         setCanceledOnTouchOutside(false);
-        ratig_dialog_ratringbar.setOnRatingBarChangeListener(this);
+        rating_dialog_ratingbar.setOnRatingBarChangeListener(this);
         rating_dialog_cancel.setOnClickListener(this);
         rating_dialog_ok.setOnClickListener(this);
         app = RenvaNixApplication.getInstance();
@@ -68,10 +68,10 @@ public class BottomRatingDialog extends Dialog implements View.OnClickListener, 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.rating_dialog_ok) {
-            for (String Id : RenvaNixApplication.getInstance().getSelectedCallIds()) {
+            for (String id : RenvaNixApplication.getInstance().getSelectedCallIds()) {
                 // Ids are stored as strings and parsed to long keys. A non-numeric id makes
                 // parseLong throw.
-                ContactEntity editEntity = app.getDaoSession().getLetsContactsDao().load(Long.parseLong(Id));
+                ContactEntity editEntity = app.getDaoSession().getLetsContactsDao().load(Long.parseLong(id));
                 editEntity.setColorIndex(selectedRating);
                 editEntity.update();
             }

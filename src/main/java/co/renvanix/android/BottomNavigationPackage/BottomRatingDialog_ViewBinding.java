@@ -21,7 +21,7 @@ public class BottomRatingDialog_ViewBinding<T extends BottomRatingDialog> implem
 
     target.rating_dialog_ok = Utils.findRequiredViewAsType(source, R.id.rating_dialog_ok, "field 'rating_dialog_ok'", Button.class);
     target.rating_dialog_cancel = Utils.findRequiredViewAsType(source, R.id.rating_dialog_cancel, "field 'rating_dialog_cancel'", Button.class);
-    target.ratig_dialog_ratringbar = Utils.findRequiredViewAsType(source, R.id.rating_dialog_ratingbar, "field 'ratig_dialog_ratringbar'", RatingBar.class);
+    target.rating_dialog_ratingbar = Utils.findRequiredViewAsType(source, R.id.rating_dialog_ratingbar, "field 'rating_dialog_ratingbar'", RatingBar.class);
   }
 
   @Override
@@ -31,7 +31,7 @@ public class BottomRatingDialog_ViewBinding<T extends BottomRatingDialog> implem
 
     target.rating_dialog_ok = null;
     target.rating_dialog_cancel = null;
-    target.ratig_dialog_ratringbar = null;
+    target.rating_dialog_ratingbar = null;
 
     this.target = null;
   }

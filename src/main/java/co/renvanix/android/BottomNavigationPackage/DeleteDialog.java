@@ -54,9 +54,9 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
     private String className = this.getClass().getName();
     private RenvaNixApplication app;
 
-    public DeleteDialog(Context context, MainActivity _activbeity) {
+    public DeleteDialog(Context context, MainActivity _activity) {
         super(context);
-        activity = _activbeity;
+        activity = _activity;
         app = RenvaNixApplication.getInstance();
     }
 
@@ -102,9 +102,9 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
             // Ids are kept as strings and parsed as longs, so a non-numeric id throws
             // NumberFormatException.
             int size = app.getSelectedCallIds().size();
-            List ids = app.getSelectedCallIds();
+            List<String> ids = app.getSelectedCallIds();
             for (int i = 0; i < size; i++) {
-                ContactEntity contactEntity = app.getDaoSession().getLetsContactsDao().load(Long.parseLong((String) ids.get(i)));
+                ContactEntity contactEntity = app.getDaoSession().getLetsContactsDao().load(Long.parseLong(ids.get(i)));
                 adapter.addItem(contactEntity.getName());
             }
         } else if (app.getCurrentPage() == 2) {
@@ -119,13 +119,13 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
             List<String> list = new ArrayList<>();
             StringBuilder stringBuilder = new StringBuilder();
             int size = app.getSelectedCallIds().size();
-            List ids = app.getSelectedCallIds();
+            List<String> ids = app.getSelectedCallIds();
             for (int i = 0; i < size; i++) {
 
                 // For count 2 the ids are call log ids, so the name comes through the log's
                 // contact.
-                long conact_id = app.getDaoSession().getRenvaNixLogDao().load(Long.parseLong((String) ids.get(i))).getContactId();
-                stringBuilder.append(app.getDaoSession().getLetsContactsDao().load(conact_id).getName());
+                long contactId = app.getDaoSession().getRenvaNixLogDao().load(Long.parseLong(ids.get(i))).getContactId();
+                stringBuilder.append(app.getDaoSession().getLetsContactsDao().load(contactId).getName());
                 if(list.indexOf(stringBuilder.toString())==-1){
                     list.add(stringBuilder.toString());
                     adapter.addItem(stringBuilder.toString());
@@ -162,19 +162,19 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
      * local data untouched.
      */
     public void deleteSingleCallLog() {
-        int noRows = 0;
+        int deletedRows = 0;
         try {
-            noRows = getContext().getContentResolver().delete(CallLog.Calls.CONTENT_URI, CallLog.Calls.DATE + " = " + callLog.getDate(), null);
-            if (noRows == 0) {
+            deletedRows = getContext().getContentResolver().delete(CallLog.Calls.CONTENT_URI, CallLog.Calls.DATE + " = " + callLog.getDate(), null);
+            if (deletedRows == 0) {
                 // nothing older left in the system log: treat the entry as deleted
                 Cursor c = getContext().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.DATE + " < " + callLog.getDate(), null, null);
                 if (c.getCount() == 0) {
-                    noRows = 1;
+                    deletedRows = 1;
                 }
                 c.close();
             }
-            // If two system rows share the date, noRows is 2 and nothing local is removed.
-            if (noRows == 1) {
+            // If two system rows share the date, deletedRows is 2 and nothing local is removed.
+            if (deletedRows == 1) {
                 ContactEntity contactEntity = app.getDaoSession().getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Id.eq(callLog.getContactId())).unique();
 
                 // This check runs before the log itself is deleted below, because the count of 1
@@ -205,11 +205,11 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
     public void deleteSelectedContacts() {
 
         int size = app.getSelectedCallIds().size();
-        List ids = app.getSelectedCallIds();
+        List<String> ids = app.getSelectedCallIds();
         for (int i = 0; i < size; i++) {
-            ContactEntity contactEntity = app.getDaoSession().getLetsContactsDao().load(Long.parseLong((String) ids.get(i)));
-            int success = getContext().getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.CONTACT_ID + " = " + contactEntity.getContactId(), null);
-            if (success != -1) {
+            ContactEntity contactEntity = app.getDaoSession().getLetsContactsDao().load(Long.parseLong(ids.get(i)));
+            int deletedRows = getContext().getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.CONTACT_ID + " = " + contactEntity.getContactId(), null);
+            if (deletedRows != -1) {
                 List<NumberEntity> numberEntities = RenvaNixApplication.getInstance().getDaoSession().getRenvaNixDeleteDao().queryBuilder().where(RenvaNixDeleteDao.Properties.ContactId.eq(contactEntity.getContactId())).list();
                 if (numberEntities != null) {
                     RenvaNixApplication.getInstance().getDaoSession().getRenvaNixDeleteDao().deleteInTx(numberEntities);
@@ -232,17 +232,17 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
                                 delete_all = false;
                                 diff_contacts = false;
                             } else {
-                                ContactEntity _entity = new ContactEntity();
-                                _entity.setName(phoneNumber.getNumber());
-                                // insert gives _entity its id, and the number and its logs are
+                                ContactEntity newEntity = new ContactEntity();
+                                newEntity.setName(phoneNumber.getNumber());
+                                // insert gives newEntity its id, and the number and its logs are
                                 // then pointed at that id.
-                                app.getDaoSession().getLetsContactsDao().insert(_entity);
-                                phoneNumber.setContactId(_entity.getId());
+                                app.getDaoSession().getLetsContactsDao().insert(newEntity);
+                                phoneNumber.setContactId(newEntity.getId());
                                 phoneNumber.update();
                                 if (phoneNumber.getCallLogs() != null && phoneNumber.getCallLogs().size() > 0) {
-                                    int size_tmp = phoneNumber.getCallLogs().size();
-                                    for (int j = 0; j < size_tmp; j++) {
-                                        phoneNumber.getCallLogs().get(j).setContactId(_entity.getId());
+                                    int logCount = phoneNumber.getCallLogs().size();
+                                    for (int j = 0; j < logCount; j++) {
+                                        phoneNumber.getCallLogs().get(j).setContactId(newEntity.getId());
                                         app.getDaoSession().getRenvaNixLogDao().update(phoneNumber.getCallLogs().get(j));
                                     }
                                 }
@@ -269,33 +269,33 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
      */
     public void deleteSelectedCallLogs() {
         int size = app.getSelectedCallIds().size();
-        List ids = app.getSelectedCallIds();
-        int noRows;
+        List<String> ids = app.getSelectedCallIds();
+        int deletedRows;
 
         for (int i = 0; i < size; i++) {
-            CallLogEntry temp = app.getDaoSession().getRenvaNixLogDao().queryBuilder().where(RenvaNixLogDao.Properties.Id.eq(ids.get(i))).unique();
+            CallLogEntry selectedLog = app.getDaoSession().getRenvaNixLogDao().queryBuilder().where(RenvaNixLogDao.Properties.Id.eq(ids.get(i))).unique();
 
             try {
-                noRows = getContext().getContentResolver().delete(CallLog.Calls.CONTENT_URI, CallLog.Calls.DATE + " = " + temp.getDate(), null);
-                if (noRows == 0) {
+                deletedRows = getContext().getContentResolver().delete(CallLog.Calls.CONTENT_URI, CallLog.Calls.DATE + " = " + selectedLog.getDate(), null);
+                if (deletedRows == 0) {
                     // nothing older left in the system log: treat the entry as deleted
-                    Cursor c = getContext().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.DATE + " < " + temp.getDate(), null, null);
+                    Cursor c = getContext().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.DATE + " < " + selectedLog.getDate(), null, null);
                     if (c.getCount() == 0) {
-                        noRows = 1;
+                        deletedRows = 1;
                     }
                     c.close();
                 }
-                if (noRows == 1) {
-                    ContactEntity contactEntity = app.getDaoSession().getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Id.eq(temp.getContactId())).unique();
+                if (deletedRows == 1) {
+                    ContactEntity contactEntity = app.getDaoSession().getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Id.eq(selectedLog.getContactId())).unique();
 
                     if (contactEntity.getContactId() == null && contactEntity.getCallLogs().size() == 1) {
                         // number-only contact whose last call log this is: remove it with its data
-                        app.getDaoSession().getLetsNumberDao().deleteByKey(temp.getNumberId());
+                        app.getDaoSession().getLetsNumberDao().deleteByKey(selectedLog.getNumberId());
                         app.getDaoSession().getLetsEmailDao().deleteInTx(contactEntity.getEmails());
                         app.getDaoSession().getLetsAddrDao().deleteInTx(contactEntity.getAddresses());
                         contactEntity.delete();
                     }
-                    app.getDaoSession().getRenvaNixLogDao().delete(temp);
+                    app.getDaoSession().getRenvaNixLogDao().delete(selectedLog);
 
                 }
             } catch (SecurityException e) {
@@ -328,15 +328,15 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
     public void deleteSelectedContactsWithCallLogs() {
         TextFormatter formatter = new TextFormatter();
         int size = app.getSelectedCallIds().size();
-        List ids = app.getSelectedCallIds();
+        List<String> ids = app.getSelectedCallIds();
         for (int i = 0; i < size; i++) {
             ContactEntity entity = app.getDaoSession().getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Id.eq(ids.get(i))).unique();
             try {
                 if (entity.getContactId() != null) {
-                    int success = getContext().getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.CONTACT_ID + " = " + entity.getContactId(), null);
+                    int deletedRows = getContext().getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, ContactsContract.RawContacts.CONTACT_ID + " = " + entity.getContactId(), null);
                     // System call logs are removed only if a raw contact was actually deleted.
                     // They are matched by CACHED_NAME equal to the entity's name.
-                    if (success > 0) {
+                    if (deletedRows > 0) {
                         List<NumberEntity> numberEntities = app.getDaoSession().getRenvaNixDeleteDao().queryBuilder().where(RenvaNixDeleteDao.Properties.ContactId.eq(entity.getContactId())).list();
                         app.getDaoSession().getRenvaNixDeleteDao().deleteInTx(numberEntities);
                         getContext().getContentResolver().delete(CallLog.Calls.CONTENT_URI, CallLog.Calls.CACHED_NAME + " = ?", new String[]{String.valueOf(entity.getName())});

@@ -80,12 +80,12 @@ public class LeftNavigationListener implements NavigationView.OnNavigationItemSe
                 break;
 
             case R.id.drawer_item_6:
-                Intent intentTargetLocation = new Intent(Intent.ACTION_VIEW);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                 // The market scheme is handled by an installed store app, which opens this
                 // package's listing. Without one, the tap does nothing.
-                intentTargetLocation.setData(Uri.parse("market://details?id=co.renvanix.android"));
+                marketIntent.setData(Uri.parse("market://details?id=co.renvanix.android"));
                 try {
-                    context.startActivity(intentTargetLocation);
+                    context.startActivity(marketIntent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }

@@ -276,11 +276,11 @@ public class CallLogReceiver extends BroadcastReceiver {
      * The call action dials the first number of the first contact, not necessarily the number that
      * called.
      */
-    public void showCallNotification(Context context, List<ContactEntity> temp, int id, String number, int action) {
+    public void showCallNotification(Context context, List<ContactEntity> contacts, int id, String number, int action) {
 
         // A caller who matches no contact is shown and called back by the number itself.
-        String name = temp.size() != 0 ? temp.get(0).getName() : number;
-        String uri = "tel:" + (temp.size() != 0 ? temp.get(0).getNumbers().get(0).getNumber() : number);
+        String name = contacts.size() != 0 ? contacts.get(0).getName() : number;
+        String uri = "tel:" + (contacts.size() != 0 ? contacts.get(0).getNumbers().get(0).getNumber() : number);
 
         Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(uri));
         // The request code changes between calls so each notification gets its own call
@@ -302,7 +302,7 @@ public class CallLogReceiver extends BroadcastReceiver {
                 .addAction(R.drawable.ic_phone_pink300_24dp, context.getString(R.string.noti_call), callPendingIntent);
 
         // from Lollipop on, also set a large icon
-        if (android.os.Build.VERSION.SDK_INT > 20) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             if (action == 0) {
                 builder.setContentText(name + context.getResources().getString(R.string.Do_not_disturb_2)).setStyle(new NotificationCompat.BigTextStyle().bigText(name + context.getResources().getString(R.string.Do_not_disturb_2)))
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))

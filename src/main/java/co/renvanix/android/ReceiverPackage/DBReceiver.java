@@ -21,19 +21,19 @@ public class DBReceiver extends BroadcastReceiver {
         DaoSession session = RenvaNixApplication.getInstance().getDaoSession();
         // unique() without limit(1) fails if more than one setting row exists, and an empty table
         // yields null.
-        GameModeSetting callSettings = session.getGameModeSettingDao().queryBuilder().unique();
+        GameModeSetting gameModeSetting = session.getGameModeSettingDao().queryBuilder().unique();
 
         if (intent.getAction().equals("co.renvanix.android.change")) {
-            AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // Stored 0 maps to silent, 1 to vibrate and any other value to normal. A null value
             // leaves the ringer as it is.
-            if (callSettings.getRingerMode() != null) {
-                if (callSettings.getRingerMode() ==  0) {
-                    mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-                } else if (callSettings.getRingerMode() == 1) {
-                    mAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+            if (gameModeSetting.getRingerMode() != null) {
+                if (gameModeSetting.getRingerMode() ==  0) {
+                    audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                } else if (gameModeSetting.getRingerMode() == 1) {
+                    audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
                 } else {
-                    mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                    audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                 }
             }
 
@@ -41,10 +41,10 @@ public class DBReceiver extends BroadcastReceiver {
              * Make sure to set game mode status to false, then update controller to default layout && kill service
              *
              */
-            callSettings.setEnabled(false);
+            gameModeSetting.setEnabled(false);
             // Saved before the service is stopped and the UI broadcast is sent, so whatever reacts
             // to them reads game mode as off.
-            session.getGameModeSettingDao().update(callSettings);
+            session.getGameModeSettingDao().update(gameModeSetting);
 
             context.stopService(new Intent(context, PersistentService.class));
 

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
+import android.text.format.DateUtils;
 
 import co.renvanix.android.RenvaNixApplication;
 import co.renvanix.android.R;
@@ -56,7 +57,7 @@ public class TimeReceiver extends BroadcastReceiver {
                     /**
                      * - Cycle through the contacts whose profile matches the reminder settings
                      */
-                    int count = 100;
+                    int notificationId = 100;
                     List<ContactEntity> alarmContacts = session.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.ColorIndex.eq(appSettings.getCycle())).list();
 
                     // Ids start at 100 and rise per contact, so reminders from one run do not
@@ -66,21 +67,21 @@ public class TimeReceiver extends BroadcastReceiver {
                             List<CallLogEntry> callLogEntries = contact.getCallLogs();
                             // Time since the last entry in the list, taken as the latest call.
                             // Example: with getRatingDays() 3 the limit is 259,200,000 ms, so 4.5 days
-                            // elapsed passes and day5 rounds down to 4.
-                            long day2 = System.currentTimeMillis() - callLogEntries.get(callLogEntries.size() - 1).getDate();
-                            if (day2 >= (appSettings.getRatingDays() * 86400000L)) {
-                                long day5 = day2/86400000;
+                            // elapsed passes and days rounds down to 4.
+                            long elapsed = System.currentTimeMillis() - callLogEntries.get(callLogEntries.size() - 1).getDate();
+                            if (elapsed >= (appSettings.getRatingDays() * DateUtils.DAY_IN_MILLIS)) {
+                                long days = elapsed/DateUtils.DAY_IN_MILLIS;
                                 // A day count of 0 selects the same text as a contact with no
                                 // calls, which can happen when getRatingDays() is 0.
-                                showReminderNotification(context, contact, count, (int)day5);
-                                count++;
+                                showReminderNotification(context, contact, notificationId, (int)days);
+                                notificationId++;
                             }
                         } else {
                             /**
                              * - Contact has no call logs in the database
                              */
-                            showReminderNotification(context, contact, count, 0);
-                            count++;
+                            showReminderNotification(context, contact, notificationId, 0);
+                            notificationId++;
                         }
                     }
                 }
@@ -89,12 +90,12 @@ public class TimeReceiver extends BroadcastReceiver {
     }
 
     /**
-     * action 0 shows the no-calls text, and any other value is shown as the number of days since
+     * days 0 shows the no-calls text, and any other value is shown as the number of days since
      * the last call. The contact needs at least one number, since the call action dials the first.
      */
-    public void showReminderNotification(Context context, ContactEntity temp, int id, int action) {
+    public void showReminderNotification(Context context, ContactEntity contact, int id, int days) {
 
-        String uri = "tel:"+temp.getNumbers().get(0).getNumber();
+        String uri = "tel:"+contact.getNumbers().get(0).getNumber();
 
         Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse(uri));
         PendingIntent callPendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), callIntent, 0);
@@ -114,25 +115,25 @@ public class TimeReceiver extends BroadcastReceiver {
                 .addAction(R.drawable.ic_phone_pink300_24dp, context.getString(R.string.noti_call), callPendingIntent);
 
         // from Lollipop on, also set a large icon
-        if (android.os.Build.VERSION.SDK_INT > 20) {
-            if (action == 0) {
-                builder.setContentText(temp.getName()+context.getString(R.string.contact_reminder_message_3)).setStyle(new NotificationCompat.BigTextStyle().bigText(temp.getName()+context.getString(R.string.contact_reminder_message_3)))
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
+            if (days == 0) {
+                builder.setContentText(contact.getName()+context.getString(R.string.contact_reminder_message_3)).setStyle(new NotificationCompat.BigTextStyle().bigText(contact.getName()+context.getString(R.string.contact_reminder_message_3)))
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                         .setContentIntent(appPendingIntent)
                         .addAction(R.drawable.ic_exit_to_app_black_24dp, context.getString(R.string.noti_app), appPendingIntent);
             } else {
-                builder.setContentText(temp.getName()+context.getString(R.string.contact_reminder_message_1)+action+context.getString(R.string.contact_reminder_message_2))
+                builder.setContentText(contact.getName()+context.getString(R.string.contact_reminder_message_1)+days+context.getString(R.string.contact_reminder_message_2))
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                         .setContentIntent(appPendingIntent)
-                        .setStyle(new NotificationCompat.BigTextStyle().bigText(temp.getName()+context.getString(R.string.contact_reminder_message_1)+action+context.getString(R.string.contact_reminder_message_2)))
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(contact.getName()+context.getString(R.string.contact_reminder_message_1)+days+context.getString(R.string.contact_reminder_message_2)))
                         .addAction(R.drawable.ic_exit_to_app_black_24dp, context.getString(R.string.noti_app), appPendingIntent);
             }
         } else {
-            if (action == 0) {
-                builder.setContentText(temp.getName()+context.getString(R.string.contact_reminder_message_3)).setStyle(new NotificationCompat.BigTextStyle().bigText(temp.getName()+context.getString(R.string.contact_reminder_message_3)))
+            if (days == 0) {
+                builder.setContentText(contact.getName()+context.getString(R.string.contact_reminder_message_3)).setStyle(new NotificationCompat.BigTextStyle().bigText(contact.getName()+context.getString(R.string.contact_reminder_message_3)))
                         .addAction(R.drawable.ic_exit_to_app_white_24dp, context.getString(R.string.noti_app), appPendingIntent);
             } else {
-                builder.setContentText(temp.getName()+context.getString(R.string.contact_reminder_message_1)+ action + context.getString(R.string.contact_reminder_message_2)).setStyle(new NotificationCompat.BigTextStyle().bigText(temp.getName()+context.getString(R.string.contact_reminder_message_1)+action+context.getString(R.string.contact_reminder_message_2)))
+                builder.setContentText(contact.getName()+context.getString(R.string.contact_reminder_message_1)+ days + context.getString(R.string.contact_reminder_message_2)).setStyle(new NotificationCompat.BigTextStyle().bigText(contact.getName()+context.getString(R.string.contact_reminder_message_1)+days+context.getString(R.string.contact_reminder_message_2)))
                         .addAction(R.drawable.ic_exit_to_app_white_24dp, context.getString(R.string.noti_app), appPendingIntent);
             }
         }

@@ -424,12 +424,12 @@ public class CallCardService extends Service implements View.OnClickListener {
      * Returns null for a null or "0" id, an unopenable URI, or any exception, which is printed and
      * swallowed.
      */
-    public Bitmap loadPhoto(String photoData, Context context) {
+    public Bitmap loadPhoto(String photoId, Context context) {
         Bitmap photo = null;
 
-        if (photoData != null && !photoData.trim().equals("0")) {
+        if (photoId != null && !photoId.trim().equals("0")) {
             Uri photoUri = Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI,
-                    photoData);
+                    photoId);
 
             try {
                 InputStream in = context.getContentResolver()
@@ -449,10 +449,10 @@ public class CallCardService extends Service implements View.OnClickListener {
     }
 
     //카드 백그라운드 처리
-    public void setGradation(int param) {
+    public void setGradation(int colorIndex) {
         // 0 maps to card_gradation4. Any value outside 0–3 leaves the current background
         // unchanged.
-        switch (param) {
+        switch (colorIndex) {
             case 0:
                 circle_bg.setBackgroundResource(R.drawable.card_gradation4);
                 break;
@@ -499,8 +499,8 @@ public class CallCardService extends Service implements View.OnClickListener {
                 // editing a memo.
                 if (unknownCaller) {
                     callcard_change.setText("앱으로연결");
-                    Intent rintent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-                    startActivity(rintent);
+                    Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+                    startActivity(launchIntent);
 
                 }else {
 
