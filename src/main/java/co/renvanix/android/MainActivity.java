@@ -802,7 +802,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         List<ContactEntity> resultList = null;
         if (type == 0) {
             if (mode == 0)
-                resultList = DatabaseManager.getInstance().queryStarredContacts(0, Math.max(10, app.getRecordsAll().size()));
+                resultList = DatabaseManager.getInstance().queryContactsByGrade(0, Math.max(10, app.getRecordsAll().size()));
             else {
                 String limitClause = "limit " + Math.max(10, app.getRecordsAll().size()) + " offset 0";
                 resultList = DatabaseManager.getInstance().queryContactsOrderedByCallLog(limitClause);
@@ -810,9 +810,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         } else if (type == 1) {
             if (mode == 0)
-                resultList = DatabaseManager.getInstance().queryNamedContactsDesc(0, Math.max(50, app.getRecordsFiltered().size()));
+                resultList = DatabaseManager.getInstance().queryNamedContactsByGrade(0, Math.max(50, app.getRecordsFiltered().size()));
             else {
-                resultList = DatabaseManager.getInstance().queryTopContacts(0, Math.max(50, app.getRecordsFiltered().size()));
+                resultList = DatabaseManager.getInstance().queryNamedContactsByName(0, Math.max(50, app.getRecordsFiltered().size()));
             }
         }
         return resultList;

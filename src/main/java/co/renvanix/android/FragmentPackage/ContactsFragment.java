@@ -67,7 +67,7 @@ public class ContactsFragment extends Fragment {
             @Override
             public void onLoadMore(final int currentPage, final int totalItemsCount) {
                 // No paging during a search. Element 1 of getViewModes picks the query: 1
-                // queries top contacts, any other value queries named contacts descending.
+                // queries named contacts by name, any other value queries them by grade.
                 // totalItemsCount is the offset, e.g. 50 after the first page.
                 if (!RenvaNixApplication.getInstance().isSearching()) {
                     // The worker thread runs the query. The handler runs the adapter update on
@@ -83,9 +83,9 @@ public class ContactsFragment extends Fragment {
                         @Override
                         public void run() {
                             if (RenvaNixApplication.getInstance().getViewModes().get(1) == 1) {
-                                contacts = DatabaseManager.getInstance().queryTopContacts(totalItemsCount, 50);
+                                contacts = DatabaseManager.getInstance().queryNamedContactsByName(totalItemsCount, 50);
                             } else {
-                                contacts = DatabaseManager.getInstance().queryNamedContactsDesc(totalItemsCount, 50);
+                                contacts = DatabaseManager.getInstance().queryNamedContactsByGrade(totalItemsCount, 50);
                             }
                             handler.sendEmptyMessage(0);
                         }
@@ -102,9 +102,9 @@ public class ContactsFragment extends Fragment {
                         // The first page is 50 contacts from offset 0, in the order the sort flag
                         // picks for the later pages.
                         if (RenvaNixApplication.getInstance().getViewModes().get(1) == 1) {
-                            return DatabaseManager.getInstance().queryTopContacts(0, 50);
+                            return DatabaseManager.getInstance().queryNamedContactsByName(0, 50);
                         }
-                        return DatabaseManager.getInstance().queryNamedContactsDesc(0, 50);
+                        return DatabaseManager.getInstance().queryNamedContactsByGrade(0, 50);
                     }
 
                     @Override

@@ -76,14 +76,14 @@ public class MainFragment extends Fragment {
                             @Override
                             public void run() {
                                 // A first view mode of 1 pages by call log; any other value
-                                // pages through starred contacts. Both use pages of 50 starting
+                                // pages through contacts by grade. Both use pages of 50 starting
                                 // at offset.
                                 if (application.getViewModes().get(0) == 1) {
                                     // load a new list
                                     contacts = DatabaseManager.getInstance().queryContactsOrderedByCallLog
                                             ("limit 50  offset " + offset);
                                 } else {
-                                    contacts = DatabaseManager.getInstance().queryStarredContacts(offset, 50);
+                                    contacts = DatabaseManager.getInstance().queryContactsByGrade(offset, 50);
                                 }
                                 handler.sendEmptyMessage(0);
                             }

@@ -68,7 +68,7 @@ public class DatabaseManager{
     /**
      * Paged by name. Only contacts with a system contact ID and at least one number are included.
      */
-    public List<ContactEntity> queryTopContacts(int offset, int limit){
+    public List<ContactEntity> queryNamedContactsByName(int offset, int limit){
         return daoSession.getLetsContactsDao().queryBuilder().where(
                 LetsContactsDao.Properties.ContactId.isNotNull(), LetsContactsDao.Properties.NumberCount.ge(1)
         ).orderAsc(LetsContactsDao.Properties.Name).limit(limit).offset(offset).list();
@@ -80,14 +80,14 @@ public class DatabaseManager{
     }
 
     /**
-     * Unlike queryNamedContactsDesc, this also includes contacts without a system contact ID.
+     * Unlike queryNamedContactsByGrade, this also includes contacts without a system contact ID.
      */
-    public List<ContactEntity> queryStarredContacts(int offset, int limit){
+    public List<ContactEntity> queryContactsByGrade(int offset, int limit){
         return daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.NumberCount.ge(1))
                 .orderDesc(LetsContactsDao.Properties.ColorIndex).limit(limit).offset(offset).list();
     }
 
-    public List<ContactEntity> queryNamedContactsDesc(int offset, int limit){
+    public List<ContactEntity> queryNamedContactsByGrade(int offset, int limit){
         return daoSession.getLetsContactsDao().queryBuilder().where(
                 LetsContactsDao.Properties.ContactId.isNotNull(), LetsContactsDao.Properties.NumberCount.ge(1))
                 .orderDesc(LetsContactsDao.Properties.ColorIndex).limit(limit).offset(offset)

@@ -81,7 +81,7 @@ public class RecentCallsUpdater {
 						// by the freshly queried entity.
 						app.getRecordsFiltered().add(indexFiltered, entity);
 					} else {
-						app.setRecordsFiltered(DatabaseManager.getInstance().queryTopContacts(0, Math.max(50, app.getRecordsFiltered().size())));
+						app.setRecordsFiltered(DatabaseManager.getInstance().queryNamedContactsByName(0, Math.max(50, app.getRecordsFiltered().size())));
 					}
 
 					// The stored value is read as a start index, so the next run starts after the

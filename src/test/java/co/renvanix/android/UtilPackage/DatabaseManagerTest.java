@@ -52,18 +52,18 @@ public class DatabaseManagerTest {
     public void contactsByNameArePhonebookOnlyAndPaged() {
         fill(FreshApp.start());
         DatabaseManager db = DatabaseManager.getInstance();
-        assertEquals(Arrays.asList("Abe", "Cara", "Dan"), names(db.queryTopContacts(0, 50)));
-        assertEquals(Arrays.asList("Cara"), names(db.queryTopContacts(1, 1)));
+        assertEquals(Arrays.asList("Abe", "Cara", "Dan"), names(db.queryNamedContactsByName(0, 50)));
+        assertEquals(Arrays.asList("Cara"), names(db.queryNamedContactsByName(1, 1)));
     }
 
     @Test
     public void contactsByRankWithAndWithoutNumberOnlyCallers() {
         fill(FreshApp.start());
         DatabaseManager db = DatabaseManager.getInstance();
-        assertEquals(Arrays.asList("Abe", "01044440000", "Cara", "Dan"), names(db.queryStarredContacts(0, 50)));
-        assertEquals(Arrays.asList("01044440000", "Cara"), names(db.queryStarredContacts(1, 2)));
-        assertEquals(Arrays.asList("Abe", "Cara", "Dan"), names(db.queryNamedContactsDesc(0, 50)));
-        assertEquals(Arrays.asList("Cara"), names(db.queryNamedContactsDesc(1, 1)));
+        assertEquals(Arrays.asList("Abe", "01044440000", "Cara", "Dan"), names(db.queryContactsByGrade(0, 50)));
+        assertEquals(Arrays.asList("01044440000", "Cara"), names(db.queryContactsByGrade(1, 2)));
+        assertEquals(Arrays.asList("Abe", "Cara", "Dan"), names(db.queryNamedContactsByGrade(0, 50)));
+        assertEquals(Arrays.asList("Cara"), names(db.queryNamedContactsByGrade(1, 1)));
     }
 
     @Test
