@@ -742,7 +742,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         TextView userPhoneText = (TextView) navHeaderView.findViewById(R.id.user_phone_number);
         userPhoneText.setText(userPhoneNumber);
         // With an empty table the count text is left as it was. Otherwise it counts contacts with
-        // a name and a type of at least 1. For example, 42 matches give "42" followed by the
+        // a name and at least one number. For example, 42 matches give "42" followed by the
         // contacts_count string.
         if (daoSession.getLetsContactsDao().count() != 0) {
             long count = daoSession.getLetsContactsDao().queryBuilder().where(LetsContactsDao.Properties.Name.isNotNull(), LetsContactsDao.Properties.NumberCount.ge(1)).count();

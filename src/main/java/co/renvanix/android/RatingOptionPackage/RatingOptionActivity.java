@@ -265,19 +265,19 @@ public class RatingOptionActivity extends AppCompatActivity implements View.OnCl
 
         item_am_pm.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i2) {
-                ratingOption.setAmPm(i2);
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
+                ratingOption.setAmPm(newVal);
             }
         });
 
         item_hour.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i2) {
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
                 // On a 12-hour clock the period changes between 11 and 12. Stepping the hour
                 // across that boundary in either direction flips AM/PM, e.g. 11 AM up to 12 PM.
-                ratingOption.setHour(i2);
+                ratingOption.setHour(newVal);
                 // Auto manage am/PM
-                if ((i == 11 && i2 == 12) || (i == 12 && i2 == 11)) {
+                if ((oldVal == 11 && newVal == 12) || (oldVal == 12 && newVal == 11)) {
                     item_am_pm.setValue(item_am_pm.getValue() == 0 ? 1 : 0 );
                 }
             }
@@ -285,19 +285,19 @@ public class RatingOptionActivity extends AppCompatActivity implements View.OnCl
 
         item_minute.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker numberPicker, int i, int i2) {
+            public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
                 // A minute wrap carries into the hour. Going from 59 to 0 moves the hour from 12
                 // to 1 or from 5 to 6, and going from 0 to 59 moves it from 1 to 12 or from 6 to
                 // 5. setValue skips the hour listener, so an hour carried across 11 and 12 flips
                 // AM/PM here as that listener does.
-                ratingOption.setMinute(i2);
+                ratingOption.setMinute(newVal);
                 // Line for hour change
-                if ( i == 59 && i2 == 0 ) {
+                if ( oldVal == 59 && newVal == 0 ) {
                     item_hour.setValue(item_hour.getValue() == 12 ? 1 : item_hour.getValue() + 1);
-                } else if ( i == 0 && i2 == 59 ) {
+                } else if ( oldVal == 0 && newVal == 59 ) {
                     item_hour.setValue(item_hour.getValue() == 1 ? 12 : item_hour.getValue() - 1);
                 }
-                if ((i == 59 && i2 == 0 && item_hour.getValue() == 12) || (i == 0 && i2 == 59 && item_hour.getValue() == 11)) {
+                if ((oldVal == 59 && newVal == 0 && item_hour.getValue() == 12) || (oldVal == 0 && newVal == 59 && item_hour.getValue() == 11)) {
                     item_am_pm.setValue(item_am_pm.getValue() == 0 ? 1 : 0 );
                 }
             }
