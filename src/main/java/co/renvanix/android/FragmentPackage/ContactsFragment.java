@@ -66,9 +66,8 @@ public class ContactsFragment extends Fragment {
         recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(final int currentPage, final int totalItemsCount) {
-                // No paging during a search. Element 1 of getViewModes picks the query: 1
-                // queries named contacts by name, any other value queries them by grade.
-                // totalItemsCount is the offset, e.g. 50 after the first page.
+                // No paging during a search. totalItemsCount is the offset, e.g. 50 after the
+                // first page.
                 if (!RenvaNixApplication.getInstance().isSearching()) {
                     // The worker thread runs the query. The handler runs the adapter update on
                     // the calling thread's looper.
@@ -82,11 +81,7 @@ public class ContactsFragment extends Fragment {
                     Thread t = new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (RenvaNixApplication.getInstance().getViewModes().get(1) == 1) {
-                                contacts = DatabaseManager.getInstance().queryNamedContactsByName(totalItemsCount, 50);
-                            } else {
-                                contacts = DatabaseManager.getInstance().queryNamedContactsByGrade(totalItemsCount, 50);
-                            }
+                            contacts = queryPage(totalItemsCount);
                             handler.sendEmptyMessage(0);
                         }
                     });
@@ -101,10 +96,7 @@ public class ContactsFragment extends Fragment {
                     protected List<ContactEntity> doInBackground(Void... params) {
                         // The first page is 50 contacts from offset 0, in the order the sort flag
                         // picks for the later pages.
-                        if (RenvaNixApplication.getInstance().getViewModes().get(1) == 1) {
-                            return DatabaseManager.getInstance().queryNamedContactsByName(0, 50);
-                        }
-                        return DatabaseManager.getInstance().queryNamedContactsByGrade(0, 50);
+                        return queryPage(0);
                     }
 
                     @Override
@@ -117,6 +109,17 @@ public class ContactsFragment extends Fragment {
         asyncTask.execute();
 
         return rootView;
+    }
+
+    /**
+     * Reads 50 contacts from offset. Element 1 of getViewModes picks the order: 1 is by name, any
+     * other value by grade.
+     */
+    private List<ContactEntity> queryPage(int offset) {
+        if (RenvaNixApplication.getInstance().getViewModes().get(1) == 1) {
+            return DatabaseManager.getInstance().queryNamedContactsByName(offset, 50);
+        }
+        return DatabaseManager.getInstance().queryNamedContactsByGrade(offset, 50);
     }
 
     /**

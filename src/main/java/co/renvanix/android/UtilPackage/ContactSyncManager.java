@@ -379,8 +379,7 @@ public class ContactSyncManager {
                         // contact is deleted by key, and the device number itself is not
                         // inserted. A number of another phonebook contact stays with it, and the
                         // device number is inserted for the new contact.
-                        ContactEntity owner = tempNumber != null ? daoSession.getLetsContactsDao().load(tempNumber.getContactId()) : null;
-                        if (tempNumber != null && (owner == null || owner.getContactId() == null)) {
+                        if (tempNumber != null && ownedByNumberOnlyContact(tempNumber)) {
                             long deleteTemp = tempNumber.getContactId();
                             tempNumber.setContactId(addContacts.get(i).getId());
                             daoSession.getLetsNumberDao().update(tempNumber);
@@ -496,12 +495,11 @@ public class ContactSyncManager {
                                 }
 
                                 Log.d(logTag, " 등록되었던 번호가 있는지 확인 =" + tempNumber);
-                                ContactEntity owner = tempNumber != null ? daoSession.getLetsContactsDao().load(tempNumber.getContactId()) : null;
                                 if (tempNumber != null && contacts.getId().equals(tempNumber.getContactId())) {
                                     // This contact's own number, stored in another form: it is
                                     // kept and recorded as still present.
                                     applyNumberList.add(tempNumber);
-                                } else if (tempNumber != null && (owner == null || owner.getContactId() == null)) {
+                                } else if (tempNumber != null && ownedByNumberOnlyContact(tempNumber)) {
                                     Log.d(logTag, "미등록 형태 삭제 연락처 id =" + tempNumber.getContactId());
                                     // The number-only contact that owned the matching number is
                                     // deleted before the number and its call logs are pointed at
@@ -687,6 +685,15 @@ public class ContactSyncManager {
         }
 
         return callLogSyncCount;
+    }
+
+    /**
+     * True when the number's owner row is gone or is a number-only contact, one with no provider
+     * contact id, such as a contact created from the call log. Such a number may be taken over.
+     */
+    private boolean ownedByNumberOnlyContact(PhoneNumber number) {
+        ContactEntity owner = daoSession.getLetsContactsDao().load(number.getContactId());
+        return owner == null || owner.getContactId() == null;
     }
 
 
